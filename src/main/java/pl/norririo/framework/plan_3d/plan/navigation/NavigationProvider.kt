@@ -1,0 +1,18 @@
+package pl.norririo.framework.plan_3d.plan.navigation
+
+import pl.norririo.framework.plan_3d.model.PlanSprite
+import pl.norririo.framework.plan_3d.model.PlanStore
+import pl.norririo.framework.plan_3d.plan.PlanState
+
+interface NavigationProvider {
+    val isNavigationForDisabled: Boolean
+    var endingPoint: NavigationPoint
+    var startingPoint: NavigationPoint
+    fun navigateToStore(store: PlanStore)
+    fun navigateToSprite(sprite: PlanSprite)
+    fun navigateToCar()
+    /**
+     * Takes null, so implementations must handle having no plan state.
+     */
+    fun setState(planState: PlanState?)
+}

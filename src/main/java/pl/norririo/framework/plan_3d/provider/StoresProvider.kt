@@ -1,0 +1,12 @@
+package pl.norririo.framework.plan_3d.provider
+
+import pl.norririo.framework.plan_3d.model.PlanStore
+
+interface StoresProvider {
+    /**
+     * Returns one store for a code. getStores returns the whole list.
+     */
+    fun getStoreWithCode(code: String): PlanStore
+
+    fun getStores(): List<PlanStore>
+}

@@ -1,0 +1,6 @@
+package pl.norririo.gdx.plan3d.model.sprites;
+
+public enum SpriteType {
+    NORMAL,
+    MOVE
+}

@@ -1,0 +1,7 @@
+package pl.norririo.treespot.commonModel.api;
+
+/**
+ * Declares no fields or methods, so instances hold no state.
+ */
+public class SplashHelper {
+}

@@ -1,0 +1,10 @@
+package pl.norririo.treespot.componentCategories.photo
+
+enum class PhotoPickerType {
+    CAMERA,
+    GALLERY,
+    /**
+     * Reported when results arrive before any open call.
+     */
+    UNKNOWN
+}
