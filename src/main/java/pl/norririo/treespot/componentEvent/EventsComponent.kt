@@ -13,7 +13,7 @@ import pl.norririo.framework.core_treespot_framework.tasks.CoreTreespotServiceTa
  * Contributes only its Koin module, with no background tasks, service task provider or start work.
  */
 internal class EventsComponent : ApplicationComponent {
-    override fun getModules(): List<Module> = listOf(EventsModule())
+    override val modules: List<Module> get() = listOf(EventsModule())
 
     override fun getBackgroundTasks(extras: Bundle): List<BackgroundTask> = listOf()
 

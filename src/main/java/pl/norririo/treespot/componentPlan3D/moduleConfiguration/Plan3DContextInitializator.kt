@@ -23,9 +23,8 @@ internal class Plan3DContextInitializator : Initializer<Unit> {
 
         val component: ApplicationComponent = object : ApplicationComponent {
 
-            override fun getModules(): List<Module> {
-                return listOf(Plan3DModule.invoke())
-            }
+            override val modules: List<Module>
+                get() = listOf(Plan3DModule.invoke())
 
             override fun getBackgroundTasks(extras: Bundle): List<BackgroundTask> {
                 // This component contributes no background tasks, no service task provider and no

@@ -1,0 +1,20 @@
+package pl.norririo.framework.core_treespot_framework.configuration
+
+import android.app.Application
+import pl.norririo.framework.core_database.DatabaseApplication
+
+/**
+ * The application base of the framework: it keeps the running application for the code that has
+ * no context of its own.
+ */
+abstract class TreespotApplication : DatabaseApplication() {
+
+    override fun onCreate() {
+        application = this
+        super.onCreate()
+    }
+
+    companion object {
+        lateinit var application: Application
+    }
+}
