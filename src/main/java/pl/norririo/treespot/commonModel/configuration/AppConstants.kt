@@ -11,7 +11,7 @@ object AppConstants {
      * The only var here, so the tile URL can be reassigned at runtime.
      */
     var mapTileUrl = "http://tiles.example:8091/styles/basic-preview/{z}/{x}/{y}@2x.png"
-    val baseApiUrl = "http://api.example/"
+    val baseApiUrl = ContentServer.url("http://api.example/")
     val phone = "48000000000"
     val shoppingCenterLatLng = LatLng.create(50.067027, 19.946194)
     val parkingLatLng = LatLng.create(50.069083, 19.946888)
