@@ -96,7 +96,7 @@ abstract class BaseMapFragment2 : RxFragment(),
         // below can find mapId in either one.
         inflater.inflate(layoutId, baseView, true)
         // baseView was just assigned, so the assertion cannot fail.
-        mapView = baseView!!.findViewById(mapId)
+        mapView = baseView!!.findViewById(mapId)!!
         val bagTest = LatLngBounds.builder()
             .include(LatLng(50.03, 20.43))
             .include(LatLng(51.03, 21.43))
