@@ -45,7 +45,7 @@ class AppActivity : TreespotQrActivity(),
      * after the layout is set.
      */
     private val userPanelImplementation: UserPanelImplementation by lazy {
-        UserPanelImplementation(findViewById<FrameLayout>(R.id.bottom_sheet), userPanelViewModel, lifecycleScope)
+        UserPanelImplementation(findViewById<FrameLayout>(R.id.bottomSheet), userPanelViewModel, lifecycleScope)
     }
 
     /**
@@ -84,7 +84,7 @@ class AppActivity : TreespotQrActivity(),
 
         val nav = OutsideActivityAppNav(this) { openQrCodes() }
         val drawerImplementation = DrawerView(nav, this) { userPanel.open() }
-        drawerImplementation.initClicks(findViewById<ViewGroup>(R.id.layout_drawer))
+        drawerImplementation.initClicks(findViewById<ViewGroup>(R.id.layoutDrawer))
 
         // Passes the saved state so the user panel can restore itself after recreation.
         userPanelImplementation.onStart(savedInstanceState)

@@ -49,11 +49,11 @@ class InsideActivityAppNav(
     }
 
     override fun openEventDetail(eventId: Id) {
-        startWithDestination(R.id.feature_event_detail) { putItemId(it, eventId.toItemId()) }
+        startWithDestination(R.id.feature_event_detail) { it.putItemId(eventId.toItemId()) }
     }
 
     override fun openArticleDetail(itemId: Id) {
-        startWithDestination(R.id.feature_article_detail) { putItemId(it, itemId.toItemId()) }
+        startWithDestination(R.id.feature_article_detail) { it.putItemId(itemId.toItemId()) }
     }
 
     override fun openEvents() {
@@ -79,11 +79,11 @@ class InsideActivityAppNav(
     }
 
     override fun openAboutApp() {
-        startWithDestination(R.id.aboutAppFragment) { putSlug(it, "app-info") }
+        startWithDestination(R.id.aboutAppFragment) { it.putSlug("app-info") }
     }
 
     override fun openCategories() {
-        startWithDestination(R.id.feature_categories) { putCategoryType(it, CategoryType.PLACE) }
+        startWithDestination(R.id.feature_categories) { it.putCategoryType(CategoryType.PLACE) }
     }
 
     override fun navigateWithCreator(destinationCreator: DestinationCreator) {
@@ -112,7 +112,7 @@ class InsideActivityAppNav(
     override fun openGiftCard() {
         // The gift card is shown as an ordinary article detail with a fixed item id.
         startWithDestination(R.id.feature_article_detail){
-            putItemId(it, ItemId(AppConstants.GIFT_CARD_ARTICLE_ID))
+            it.putItemId(ItemId(AppConstants.getGIFT_CARD_ARTICLE_ID()))
         }
     }
 
@@ -135,7 +135,7 @@ class InsideActivityAppNav(
 
     override fun openStoreDetail(storeId: StoreId) {
         startWithDestination(R.id.feature_store_detail){
-            putStoreId(it, storeId)
+            it.putStoreId(storeId)
         }
     }
 

@@ -112,7 +112,7 @@ class OutsideActivityAppNav(
         // AppConstants.
         startWithDestination(dest = R.id.feature_article_detail, modifyBundle = {
             it.putItemId(
-                ItemId(AppConstants.GIFT_CARD_ARTICLE_ID)
+                ItemId(AppConstants.getGIFT_CARD_ARTICLE_ID())
             )
         })
     }

@@ -65,7 +65,7 @@ class SplashActivity : AbstractSplashActivity() {
     override suspend fun initStartTasks(savedInstanceState: Bundle?) {
         // Every component finishes its start tasks before the first-run flag and background
         // service are handled.
-        App.components.forEach { it.initStartTasks(savedInstanceState) }
+        App.components.forEach { it.initStartTasks(savedInstanceState ?: Bundle()) }
         savedInstanceState.save()
     }
 

@@ -23,7 +23,7 @@ class SplashUpdateViewModel : BaseCoroutineViewModel() {
                 .addConverterFactory(MoshiConverterFactory.create())
                 .build()
                 .create(GKApi::class.java)
-                .splash
+                .getSplash()
                 .enqueue(object : Callback<Splash> {
                     override fun onResponse(
                         call: Call<Splash>,
