@@ -22,7 +22,7 @@ class ContactViewModel : CoroutineViewModel() {
     val viewStateLiveData: LiveData<ViewState> = mutableViewStateLiveData
 
     override fun doStart() {
-        launch(DispatcherProvider.IO) {
+        launch(DispatcherProvider.io) {
             val retrofit = Retrofit
                 .Builder()
                 .baseUrl(AppConstants.baseApiUrl)

@@ -121,7 +121,7 @@ class MagazineDownloader(
      * has finished on the IO dispatcher.
      */
     private suspend fun startExtracting() = coroutineScope {
-        launch(DispatcherProvider.IO) {
+        launch(DispatcherProvider.io) {
             magazineDirectory.moveToInternalMemory()
         }
     }

@@ -131,7 +131,7 @@ class MagazineViewModel(
 
     private suspend fun loadCover() {
         // The cover is read on the IO dispatcher and handed over as a one-time effect.
-        withContext(DispatcherProvider.IO) {
+        withContext(DispatcherProvider.io) {
             val cover = magazineDirectory.cover
 
             if (cover != null)

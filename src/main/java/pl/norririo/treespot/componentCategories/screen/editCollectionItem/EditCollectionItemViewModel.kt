@@ -48,8 +48,8 @@ class EditCollectionItemViewModel(
         // an empty EditCollectionItemViewState.
         mutableStateData.scanMap(
             initialState = EditCollectionItemViewState(),
-            dataSource = resultData,
-            mapping = ::mapResultToViewState
+            source = resultData,
+            transform = ::mapResultToViewState
         )
     }
 

@@ -69,7 +69,7 @@ class ContactFragment : Fragment() {
 
         prepareBottomAppBar()
         // The view-state observer is registered before start() is called below.
-        viewModel.viewStateLiveData observeSkipNull viewLifecycleOwner handle@{ viewState ->
+        viewModel.viewStateLiveData.observeSkipNull(viewLifecycleOwner) handle@{ viewState ->
             if (viewState.isLoaded) {
                 // Opening hours and content stay hidden until the state reports loaded, so stale
                 // or empty text is not shown.

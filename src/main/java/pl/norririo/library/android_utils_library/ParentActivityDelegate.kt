@@ -1,0 +1,16 @@
+package pl.norririo.library.android_utils_library
+
+import androidx.fragment.app.Fragment
+import kotlin.properties.ReadOnlyProperty
+import kotlin.reflect.KProperty
+
+/**
+ * Gives the fragment's host activity as [T] (an interface the activity implements). Read it only
+ * while the fragment is attached.
+ */
+class ParentActivityDelegate<T> : ReadOnlyProperty<Fragment, T> {
+
+    @Suppress("UNCHECKED_CAST")
+    override fun getValue(thisRef: Fragment, property: KProperty<*>): T =
+        thisRef.requireActivity() as T
+}

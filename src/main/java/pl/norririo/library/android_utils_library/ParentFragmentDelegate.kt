@@ -1,0 +1,16 @@
+package pl.norririo.library.android_utils_library
+
+import androidx.fragment.app.Fragment
+import kotlin.properties.ReadOnlyProperty
+import kotlin.reflect.KProperty
+
+/**
+ * Gives the fragment's parent fragment as [T] (an interface the parent implements). Read it only
+ * while the fragment is attached to a parent fragment.
+ */
+class ParentFragmentDelegate<T> : ReadOnlyProperty<Fragment, T> {
+
+    @Suppress("UNCHECKED_CAST")
+    override fun getValue(thisRef: Fragment, property: KProperty<*>): T =
+        thisRef.requireParentFragment() as T
+}
