@@ -166,8 +166,8 @@ class GoogleMapEngine(
 		CameraPosition(
 			latitude = it.target.latitude,
 			longitude = it.target.longitude,
-			zoom = it.zoom,
-			bearing = it.bearing
+			zoom = it.zoom.toDouble(),
+			bearing = it.bearing.toDouble()
 		)
 	}
 
@@ -220,7 +220,7 @@ class GoogleMapEngine(
 
 	override fun updateCamera(
 		cameraPositionUpdate: CameraPositionUpdate,
-		onFinished: () -> Unit,
+		onFinished: (() -> Unit)?,
 	) {
 		cameraUpdater.update(cameraPositionUpdate, onFinished)
 	}
@@ -236,7 +236,7 @@ class GoogleMapEngine(
 	 * Exposes the base class setter to this module only.
 	 */
 	internal fun setClusterFinishedListener(listener: ClusterFinishedListener) {
-		super.setClusterFinishedListener(listener)
+		clusterFinishedListener = listener
 	}
 
 }

@@ -215,7 +215,7 @@ class MapboxView @JvmOverloads constructor(
         paddingTop: Int,
         paddingRight: Int,
         paddingBottom: Int
-    ): MapBounds {
+    ): MapBounds? {
         return mapboxProjection.getVisibleRegion(
             paddingLeft,
             paddingTop,
