@@ -2,7 +2,8 @@
  * Stand-in for Google Maps' com.google.android.gms.maps.GoogleMap (Google Play services, which the
  * real map needs, cannot run here). It draws nothing, but keeps everything the app sets on the map
  * (camera, padding, map type, markers, polylines, tile overlays, gesture settings) so it can be read
- * back, and calls the camera listeners on the main thread as the SDK does.
+ * back, and calls the camera listeners on the main thread as the SDK does. performClick plays a user's
+ * tap on the map.
  */
 package com.google.android.gms.maps
 
