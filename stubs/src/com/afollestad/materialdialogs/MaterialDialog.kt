@@ -10,9 +10,7 @@ import android.content.Context
 import android.view.View
 import android.widget.AbsListView
 import android.widget.ArrayAdapter
-import android.widget.LinearLayout
 import android.widget.ListView
-import android.widget.TextView
 import androidx.annotation.StringRes
 
 class MaterialDialog private constructor(private val builder: Builder) : Dialog(builder.context) {
@@ -29,12 +27,7 @@ class MaterialDialog private constructor(private val builder: Builder) : Dialog(
 
     init {
         builder.title?.let { setTitle(it) }
-        val titleView = TextView(context).apply { text = builder.title }
-        setContentView(LinearLayout(context).apply {
-            orientation = LinearLayout.VERTICAL
-            addView(titleView)
-            addView(listView)
-        })
+        setContentView(listView)
         if (selectedIndex >= 0) listView.setItemChecked(selectedIndex, true)
         // As in material-dialogs without action buttons: a tap on an item chooses it at once, and
         // the dialog closes when the callback accepts the choice.

@@ -8,6 +8,7 @@ import pl.norririo.map_engine.marker.MarkerCreateInfo
 import pl.norririo.map_engine.marker.MarkerOptions
 import pl.norririo.map_engine.polygon.PolygonOptions
 import pl.norririo.map_engine.polyline.PolylineOptions
+import pl.norririo.map_engine.polyline.PolylineType
 
 /**
  * The part of a map engine that every SDK shares: it keeps the markers, lines and areas drawn
@@ -49,7 +50,7 @@ abstract class BaseMapEngine<I, PG, PL, M> : MapEngine<I> {
 
     protected abstract fun drawPolyline(polylineOptions: PolylineOptions): PL
 
-    protected abstract fun erasePolyline(polyline: PL, type: pl.norririo.map_engine.polyline.PolylineType)
+    protected abstract fun erasePolyline(polyline: PL, type: PolylineType)
 
     protected abstract fun drawPolygon(polygonOptions: PolygonOptions): PG
 
