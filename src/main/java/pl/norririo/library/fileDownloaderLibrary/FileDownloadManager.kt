@@ -2,6 +2,7 @@ package pl.norririo.library.fileDownloaderLibrary
 
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 import pl.norririo.coroutinedispatchers.DispatcherProvider
 import pl.norririo.library.fileDownloaderLibrary.downloadService.DownloadRequestResult

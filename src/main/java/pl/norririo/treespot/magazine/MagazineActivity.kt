@@ -4,9 +4,9 @@ import android.content.pm.ApplicationInfo
 import android.os.Bundle
 import android.webkit.WebView
 import android.widget.ImageView
+import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import kotlinx.android.synthetic.main.activity_magazine.*
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import pl.norririo.library.mvvm.architecture.liveData.observeEvent
 import pl.norririo.library.mvvm.architecture.liveData.observeSkipNull
@@ -22,8 +22,14 @@ import pl.norririo.treespot.magazine.view.viewData.MagazineViewEffect
 import pl.norririo.treespot.magazine.view.viewData.MagazineViewState
 
 class MagazineActivity : AppCompatActivity(R.layout.activity_magazine) {
-    val model by viewModel<MagazineViewModel>()
+    internal val model by viewModel<MagazineViewModel>()
     var lastPhoto: Photo? = null
+    private val web_view_magazine by lazy { findViewById<WebView>(R.id.web_view_magazine) }
+    private val magazine_cover_image by lazy { findViewById<ImageView>(R.id.magazine_cover_image) }
+    private val magazine_action_button by lazy { findViewById<TextView>(R.id.magazine_action_button) }
+    private val magazine_action_description by lazy { findViewById<TextView>(R.id.magazine_action_description) }
+    private val magazine_progress by lazy { findViewById<ProgressBar>(R.id.magazine_progress) }
+    private val magazine_download_progress by lazy { findViewById<ProgressBar>(R.id.magazine_download_progress) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -69,8 +75,8 @@ class MagazineActivity : AppCompatActivity(R.layout.activity_magazine) {
             val imageView: ImageView = findViewById(R.id.magazine_cover_image)
             imageView.onClick {
                 web_view_magazine.load(
-                    model.magazineDirectory.indexHtmlText,
-                    model.magazineDirectory.magazineDirectory
+                    model.magazineDirectory.getIndexHtmlText(),
+                    model.magazineDirectory.getMagazineDirectory()
                 )
             }
         }
@@ -151,10 +157,11 @@ class MagazineActivity : AppCompatActivity(R.layout.activity_magazine) {
                     // show() is called before the page is loaded into the WebView.
                     model.show()
                     web_view_magazine.load(
-                        model.magazineDirectory.indexHtmlText, model.magazineDirectory.magazineDirectory
+                        model.magazineDirectory.getIndexHtmlText(), model.magazineDirectory.getMagazineDirectory()
                     )
                 }
             }
+            else -> Unit
         }
     }
 

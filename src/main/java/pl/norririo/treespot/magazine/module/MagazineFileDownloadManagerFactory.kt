@@ -19,8 +19,8 @@ class MagazineFileDownloadManagerFactory(
         coroutineScope: CoroutineScope
     ) : FileDownloadManager {
         return FileDownloadManager(
-            downloadStatusRepository = AndroidDownloadStatusRepository(application),
-            downloadService = MagazineStartDownloadService(application),
+            repository = AndroidDownloadStatusRepository(application),
+            startService = MagazineStartDownloadService(application),
             sessionLifecycle = AndroidSessionLifecycle(application),
             coroutineScope = coroutineScope
         )

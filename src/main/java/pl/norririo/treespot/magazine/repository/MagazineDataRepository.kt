@@ -2,7 +2,7 @@ package pl.norririo.treespot.magazine.repository
 
 import pl.norririo.treespot.magazine.response.MagazineDataResponse
 
-interface MagazineDataRepository {
+internal interface MagazineDataRepository {
 
     /**
      * currentVersion identifies the data already held, so unchanged data need not be resent.

@@ -10,10 +10,11 @@ import io.ktor.utils.io.core.readText
 import io.ktor.utils.io.readRemaining
 import java.net.URL
 import pl.norririo.library.kotlinUtils.serialization.Serialization
+import pl.norririo.treespot.commonModel.configuration.ContentServer
 import pl.norririo.treespot.magazine.MagazineData
 import pl.norririo.treespot.magazine.response.MagazineDataResponse
 
-class NetworkMagazineDataRepository : MagazineDataRepository {
+internal class NetworkMagazineDataRepository : MagazineDataRepository {
 
     private val client = HttpClient(OkHttp) {
         followRedirects = true
@@ -30,7 +31,7 @@ class NetworkMagazineDataRepository : MagazineDataRepository {
     override suspend fun getCurrentMagazineData(currentVersion: Int): MagazineDataResponse {
         return try {
             // The current version is sent so the server can answer 304 when nothing changed
-            val response = client.get<HttpResponse>(URL(MAGAZINE_URL)) {
+            val response = client.get<HttpResponse>(URL(ContentServer.url(MAGAZINE_URL))) {
                 header("ETag", currentVersion)
             }
             // Only 200 has a body to decode; statuses other than 304 and 404 become Error naming

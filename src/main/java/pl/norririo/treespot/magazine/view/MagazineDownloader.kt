@@ -7,6 +7,7 @@ import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
 import pl.norririo.coroutinedispatchers.DispatcherProvider
@@ -18,7 +19,7 @@ import pl.norririo.treespot.magazine.module.MagazineFileDownloadManagerFactory
 import pl.norririo.treespot.magazine.version.CurrentVersionRepository
 import pl.norririo.treespot.magazine.view.downloader.MagazineDownloadStatus
 
-class MagazineDownloader(
+internal class MagazineDownloader(
     private val versionRepository: CurrentVersionRepository,
     private val magazineDirectory: MagazineDirectory,
     factory: MagazineFileDownloadManagerFactory,
@@ -101,7 +102,7 @@ class MagazineDownloader(
                         startExtracting()
                         // The version is saved only after extraction completes, and Success is
                         // sent only after that.
-                        versionRepository.setVersion(version)
+                        versionRepository.version = version
                         newChannel.send(MagazineDownloadStatus.Success)
                         channels.remove(downloadLink)
                     }

@@ -15,7 +15,7 @@ internal class MagazineStateFactory(
      * versions give UpToDate. Readiness is read once, before comparing.
      */
     fun fromData(magazineData: MagazineData): MagazineState {
-        val isReadyToOpen = magazineDirectory.isReadyToOpen
+        val isReadyToOpen = magazineDirectory.isReadyToOpen()
 
         return when {
 

@@ -6,6 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.collect
 import pl.norririo.coroutinedispatchers.DispatcherProvider
 import pl.norririo.library.lifecycledObject.LifecycledObject
 import pl.norririo.library.mvvm.architecture.error.RequestFailure
@@ -24,7 +25,7 @@ import pl.norririo.treespot.magazine.view.viewData.MagazineViewEffect
 import pl.norririo.treespot.magazine.view.viewData.MagazineViewResult
 import pl.norririo.treespot.magazine.view.viewData.MagazineViewState
 
-class MagazineViewModel(
+internal class MagazineViewModel(
     private val dateRepository: MagazineDataRepository,
     private val versionRepository: CurrentVersionRepository, val magazineDirectory: MagazineDirectory,
     val magazineDownloader: MagazineDownloader
@@ -77,7 +78,7 @@ class MagazineViewModel(
 
     private fun checkIfCanBeOpen() {
         launch {
-            val readyToOpen = magazineDirectory.isReadyToOpen
+            val readyToOpen = magazineDirectory.isReadyToOpen()
             // Only a true value is published; false leaves the current state unchanged.
             if (readyToOpen)
                 mutableResultData.value = MagazineViewResult.IsReadyToOpen(readyToOpen)
@@ -118,7 +119,7 @@ class MagazineViewModel(
     }
 
     private fun handleResponse(response: MagazineDataResponse) {
-        val readyToOpen = magazineDirectory.isReadyToOpen
+        val readyToOpen = magazineDirectory.isReadyToOpen()
         val state = MagazineState.fromResponse(response, readyToOpen)
         // postValue works from any thread, but if several posts happen before the main thread
         // runs, only the last one is delivered.
@@ -132,7 +133,7 @@ class MagazineViewModel(
     private suspend fun loadCover() {
         // The cover is read on the IO dispatcher and handed over as a one-time effect.
         withContext(DispatcherProvider.IO) {
-            val cover = magazineDirectory.cover
+            val cover = magazineDirectory.getCover()
 
             if (cover != null)
                 postEvent(mutableEffectData, MagazineViewEffect.CoverLoaded(cover))
@@ -186,7 +187,7 @@ class MagazineViewModel(
             // same way.
             magazineDownloader.requestDownload(
                 data.downloadLink,
-                magazineDirectory.magazineZippedFile,
+                magazineDirectory.getMagazineZippedFile(),
                 data.version
             ).let {
                 listenForSession(it, data)

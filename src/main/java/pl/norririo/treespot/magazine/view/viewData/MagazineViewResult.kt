@@ -64,7 +64,7 @@ internal sealed class MagazineViewResult: ViewResult<MagazineViewState> {
         }
     }
 
-    class Error private constructor (val requestFailure: Throwable): MagazineViewResult() {
+    class Error(val requestFailure: Throwable): MagazineViewResult() {
 
         override fun toViewState(lastState: MagazineViewState): MagazineViewState {
             return lastState.copy(
