@@ -122,7 +122,7 @@ internal class MagazineDownloader(
      * has finished on the IO dispatcher.
      */
     private suspend fun startExtracting() = coroutineScope {
-        launch(DispatcherProvider.IO) {
+        launch(DispatcherProvider.io) {
             magazineDirectory.moveToInternalMemory()
         }
     }
