@@ -5,6 +5,7 @@ import org.koin.core.context.startKoin
 import pl.norririo.framework.core_treespot_framework.component.ApplicationComponent
 import pl.norririo.framework.core_treespot_framework.component.ApplicationComponents
 import pl.norririo.framework.core_treespot_framework.configuration.TreespotApplication
+import pl.norririo.treespot.magazine.module.MagazineModule
 
 /**
  * The application: it gathers the app's components and starts Koin with their modules and the
@@ -17,6 +18,7 @@ class App : TreespotApplication() {
         startKoin {
             androidContext(this@App)
             modules(components.flatMap { it.modules })
+            modules(MagazineModule())
         }
     }
 
