@@ -22,6 +22,7 @@ class StandInServer(val dataDirectory: File = File("stubs/data")) {
     /** Each area of the app adds its routes here. */
     val routes: List<Pair<String, Route>> = listOf(
         "/update/" to UpdateRoutes(this),
+        MallDatabaseRoutes.PREFIX to MallDatabaseRoutes(this),
     )
 
     /** The paths asked for, in order, so a test can tell what the app fetched. */

@@ -1,6 +1,7 @@
 package pl.norririo.framework.core_database
 
 import android.app.Application
+import pl.norririo.framework.treespot_database.GuideDatabaseSettings
 
 /**
  * The application as the database layer sees it.
@@ -14,5 +15,8 @@ abstract class DatabaseApplication : Application() {
 
     companion object {
         lateinit var application: Application
+
+        /** The database structure's defaults, which GuideApplicationDatabaseSettings keeps until changed. */
+        var settings: GuideDatabaseSettings = GuideDatabaseSettings.Defaults()
     }
 }
