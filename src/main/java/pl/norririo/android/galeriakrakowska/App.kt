@@ -1,10 +1,14 @@
 package pl.norririo.android.galeriakrakowska
 
+import kotlinx.coroutines.runBlocking
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
+import pl.norririo.framework.core.init.Core
+import pl.norririo.framework.core_database.language.LanguageManager
 import pl.norririo.framework.core_treespot_framework.component.ApplicationComponent
 import pl.norririo.framework.core_treespot_framework.component.ApplicationComponents
 import pl.norririo.framework.core_treespot_framework.configuration.TreespotApplication
+import pl.norririo.treespot.guideModel.moduleConfiguration.GuideDatabaseModule
 
 /**
  * The application: it gathers the app's components and starts Koin with their modules and the
@@ -14,9 +18,13 @@ class App : TreespotApplication() {
 
     override fun onCreate() {
         super.onCreate()
+        LanguageManager.applySavedLanguage(this)
+        // The components say how they want the database made, then it is opened (its tables made).
+        components.forEach { it.onDatabaseManagerCreation(this, Core.API_URL) }
+        runBlocking { components.forEach { it.onDatabaseCreation() } }
         startKoin {
             androidContext(this@App)
-            modules(components.flatMap { it.modules })
+            modules(components.flatMap { it.modules } + GuideDatabaseModule())
         }
     }
 

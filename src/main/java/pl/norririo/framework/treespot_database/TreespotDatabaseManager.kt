@@ -5,7 +5,6 @@ import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
-import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.withContext
 import pl.norririo.framework.core_database.DatabaseApplication
@@ -26,13 +25,17 @@ object TreespotDatabaseManager {
     private var initializator: DatabaseManagerInitializator? = null
     private var openHelper: DatabaseOpenHelper? = null
 
+    private var currentMemory: DatabaseManagerMemory? = null
+
     /** What the manager remembers between runs (content version, update times). */
-    val memory: DatabaseManagerMemory by lazy { DatabaseManagerMemory(DatabaseApplication.application) }
+    val memory: DatabaseManagerMemory
+        @Synchronized get() = currentMemory
+            ?: DatabaseManagerMemory(initializator?.application ?: DatabaseApplication.application).also { currentMemory = it }
 
     private val updates = MutableSharedFlow<Long>(extraBufferCapacity = 8)
 
     /** Gives the update time each time new content has been written. */
-    val observeDatabaseUpdate: SharedFlow<Long> = updates.asSharedFlow()
+    val observeDatabaseUpdate: DatabaseUpdates = DatabaseUpdates(updates.asSharedFlow())
 
     val isInitialized: Boolean
         get() = initializator != null
@@ -46,6 +49,7 @@ object TreespotDatabaseManager {
     fun initialize(databaseManagerInitializator: DatabaseManagerInitializator) {
         openHelper?.close()
         openHelper = null
+        currentMemory = null
         initializator = databaseManagerInitializator
     }
 

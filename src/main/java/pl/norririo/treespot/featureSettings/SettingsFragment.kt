@@ -11,7 +11,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.transition.TransitionManager
 import kotlin.LazyThreadSafetyMode
 import kotlin.lazy
-import org.koin.android.ext.android.getKoinScope
+import org.koin.android.ext.android.get
 import org.koin.androidx.viewmodel.ext.android.getSharedViewModel
 import pl.norririo.framework.core.base.DrawerMenuView
 import pl.norririo.framework.core.extensions.putServiceTask
@@ -41,7 +41,7 @@ class SettingsFragment: Fragment() {
 
     private val databaseViewModel by lazy(LazyThreadSafetyMode.NONE) { getSharedViewModel<SettingsDatabaseViewModel>() }
 
-    private val backgroundTaskExecutor: BackgroundTaskExecutor by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { getKoinScope().get() }
+    private val backgroundTaskExecutor: BackgroundTaskExecutor by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get() }
 
     private val appNavigationProvider: AppNavigationProvider by ParentActivityDelegate()
 

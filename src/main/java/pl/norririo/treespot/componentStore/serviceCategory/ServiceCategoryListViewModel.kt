@@ -52,7 +52,7 @@ class ServiceCategoryListViewModel(
         // Loads only direct children of the service category, sorted by name ascending.
         val sql = StoreCategorySqlBuilder()
                 .withAll()
-                .filterByParentId { FilterOption.EQ(it, AppConstants.serviceCategoryId) }
+                .filterByParentId { FilterOption.EQ(it, AppConstants.getServiceCategoryId()) }
                 .sortByName { SortOption.ASC(it) }
                 .buildSql()
         val storeCategories = repository.getCategories(sql)

@@ -47,11 +47,11 @@ class StoreCategoryListViewModel(
 
     private suspend fun loadItems() {
 
-        // Selects only direct children of AppConstants.storeCategoryId, sorted by name in
+        // Selects only direct children of AppConstants.getStoreCategoryId(), sorted by name in
         // ascending order.
         val mallSqlBuilder = StoreCategorySqlBuilder()
             .withAll()
-            .filterByParentId {FilterOption.EQ(it, AppConstants.storeCategoryId)}
+            .filterByParentId {FilterOption.EQ(it, AppConstants.getStoreCategoryId())}
             .sortByName {SortOption.ASC(it)}
             .buildSql()
 

@@ -9,5 +9,3 @@ interface GuideTypeRepository {
     /** The item's kind, or null when the database has no such item. */
     suspend fun getGuideType(itemId: ItemId): GuideType?
 }
-
-enum class GuideType { ARTICLE, EVENT, PLACE, TRIP, STORE }

@@ -43,14 +43,14 @@ class NewsViewModel(
         val newCollections = shoppingCenterArticleRepository.getArticles(
                 ShoppingCenterArticleSqlBuilder()
                         .withSimple()
-                        .filterByCategoryId { FilterOption.EQ(it, AppConstants.newCollectionsCategoryId) }
+                        .filterByCategoryId { FilterOption.EQ(it, AppConstants.getNewCollectionsCategoryId()) }
                         .buildSql()
         )
         // This is the same query as above, apart from the category id.
         val newBrands = shoppingCenterArticleRepository.getArticles(
                 ShoppingCenterArticleSqlBuilder()
                         .withSimple()
-                        .filterByCategoryId { FilterOption.EQ(it, AppConstants.newBrandsCategoryId) }
+                        .filterByCategoryId { FilterOption.EQ(it, AppConstants.getNewBrandsCategoryId()) }
                         .buildSql()
         )
         // postValue can be called from any thread and delivers on the main thread. If several

@@ -34,7 +34,7 @@ import pl.norririo.treespot.guideCommon.item.ItemId
 import pl.norririo.treespot.guideCommon.item.getItemId
 import pl.norririo.treespot.guideCommon.shoppingCenter.article.ShoppingCenterArticleDetail
 import pl.norririo.treespot.guideCommon.shoppingCenter.store.Store
-import pl.norririo.treespot.treespotCommon.baseItem.setDescription_paCzDEs
+import pl.norririo.treespot.treespotCommon.baseItem.setDescription
 import pl.norririo.treespot.treespotCommon.gallery.GalleryScreen
 import pl.norririo.treespot.treespotCommon.gallery.PhotoWithDescription
 
@@ -122,7 +122,7 @@ class ShoppingCenterArticleDetailFragment : Fragment() {
     private fun renderSuccess(articleDetail: ShoppingCenterArticleDetail, store: Store?) {
         viewBinding.progress.hideView()
         viewBinding.name.text = articleDetail.name
-        viewBinding.description.setDescription_paCzDEs(articleDetail.description)
+        viewBinding.description.setDescription(articleDetail.description)
         viewBinding.shoppingCenterArticlePhoto.also {
             // Shows the large image, or the placeholder when the article has none.
             articleDetail.getPhoto(ImageSize.LARGE, AppConstants.noPhoto)

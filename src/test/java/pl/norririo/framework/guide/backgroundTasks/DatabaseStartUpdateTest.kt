@@ -1,0 +1,47 @@
+package pl.norririo.framework.guide.backgroundTasks
+
+import android.os.Bundle
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import pl.norririo.framework.treespot_database.TreespotDatabaseManager
+import pl.norririo.framework.treespot_database.sqlBuilder.mall.StoreSqlBuilder
+import pl.norririo.library.sqlbuilder.filter.Options.FilterOption
+import pl.norririo.treespot.guideCommon.shoppingCenter.store.repository.StoreRepository
+import stubs.StandInServer
+
+@RunWith(RobolectricTestRunner::class)
+class DatabaseStartUpdateTest {
+    private val server = StandInServer().start()
+
+    @After
+    fun tearDown() {
+        server.stop()
+        stopKoin()
+    }
+
+    @Test
+    fun aFreshStartFillsTheDatabaseFromTheContentServer() = runBlocking {
+        GuideStart.createDatabase()
+        assertFalse(TreespotDatabaseManager.hasContent())
+
+        GuideStart.runBackgroundService(Bundle())
+
+        val stores = GlobalContext.get().get<StoreRepository>()
+        assertEquals(9, stores.getAllStores().size)
+        val fashion = stores.getStores(StoreSqlBuilder().withSimple().filterByCategoryId { FilterOption.EQ(it, 10) }.buildSql())
+        assertEquals(listOf("City Fashion", "Denim Lab", "Shoes & Co"), fashion.map { it.name })
+        assertTrue(fashion.first { it.name == "City Fashion" }.hasSale)
+        assertTrue("/mall/database/store" in server.requests)
+
+        // Right after an update the start asks the server nothing more.
+        assertTrue(GuideTaskProvider().getTasks().isEmpty())
+    }
+}
