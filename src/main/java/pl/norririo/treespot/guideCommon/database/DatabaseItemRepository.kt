@@ -5,6 +5,7 @@ import pl.norririo.framework.core_database.language.LanguageManager
 import pl.norririo.framework.treespot_database.GuideApplicationDatabaseSettings
 import pl.norririo.framework.treespot_database.TreespotDatabaseManager
 import pl.norririo.framework.treespot_database.sqlBuilder.treespot.ItemSqlBuilder
+import pl.norririo.framework.treespot_database.tables.mallTable.StoreTable
 import pl.norririo.framework.treespot_database.tables.treespotTable.ItemTable
 import pl.norririo.framework.treespot_database.tables.treespotTable.MultimediaTable
 import pl.norririo.library.latLngAlt.LatLngAlt
@@ -91,9 +92,14 @@ class DatabaseItemRepository(
         )
     }
 
+    /** The item's kind; an id that is no item but a store gives GuideType.STORE. */
     override suspend fun getGuideType(itemId: ItemId): GuideType? = database.query(
-        RawSql("SELECT ${ItemTable.TYPE} FROM ${ItemTable.TABLE} WHERE ${ItemTable.ID} = ?", listOf(itemId.rawValue))
-    ) { GuideType.fromCode(it.string(ItemTable.TYPE)) }.firstOrNull()
+        RawSql(
+            "SELECT ${ItemTable.TYPE} AS type FROM ${ItemTable.TABLE} WHERE ${ItemTable.ID} = ? " +
+                "UNION ALL SELECT ? AS type FROM ${StoreTable.TABLE} WHERE ${StoreTable.ID} = ?",
+            listOf(itemId.rawValue, GuideType.STORE.code, itemId.rawValue)
+        )
+    ) { GuideType.fromCode(it.string("type")) }.firstOrNull()
 
     /** The item's media in their order; descriptions in the current language. */
     suspend fun getMultimedia(itemId: ItemId): List<ItemMultimedia> {

@@ -14,6 +14,11 @@ import org.robolectric.RobolectricTestRunner
 import pl.norririo.framework.treespot_database.TreespotDatabaseManager
 import pl.norririo.framework.treespot_database.sqlBuilder.mall.StoreSqlBuilder
 import pl.norririo.library.sqlbuilder.filter.Options.FilterOption
+import pl.norririo.treespot.commonModel.configuration.AppConstants
+import pl.norririo.treespot.commonModel.model.article.repository.AppArticleDetailRepository
+import pl.norririo.treespot.guideCommon.item.ItemId
+import pl.norririo.treespot.guideCommon.type.GuideType
+import pl.norririo.treespot.guideCommon.type.GuideTypeRepository
 import pl.norririo.treespot.guideCommon.shoppingCenter.store.repository.StoreRepository
 import stubs.StandInServer
 
@@ -40,6 +45,13 @@ class DatabaseStartUpdateTest {
         assertEquals(listOf("City Fashion", "Denim Lab", "Shoes & Co"), fashion.map { it.name })
         assertTrue(fashion.first { it.name == "City Fashion" }.hasSale)
         assertTrue("/mall/database/store" in server.requests)
+
+        // The push dialog's lookup and the gift card read the same content.
+        val types = GlobalContext.get().get<GuideTypeRepository>()
+        assertEquals(GuideType.EVENT, types.getGuideType(ItemId(401)))
+        assertEquals(GuideType.STORE, types.getGuideType(ItemId(101)))
+        val giftCard = GlobalContext.get().get<AppArticleDetailRepository>().getArticleDetail(ItemId(AppConstants.getGIFT_CARD_ARTICLE_ID()))
+        assertEquals("Gift card", giftCard.name)
 
         // Right after an update the start asks the server nothing more.
         assertTrue(GuideTaskProvider().getTasks().isEmpty())
