@@ -106,7 +106,7 @@ class AppActivity : TreespotQrActivity(),
         destinations.forEachIndexed { index, destination ->
             if (index == 0) {
                 navigationController.navigate(destination.id, destination.bundle, NavOptions.Builder()
-                    .setPopUpTo(R.id.emptyAppFragment, inclusive = true)
+                    .setPopUpTo(R.id.emptyAppFragment, true)
                     .build())
             } else {
                 navigationController.navigate(destination.id, destination.bundle)
@@ -128,7 +128,7 @@ class AppActivity : TreespotQrActivity(),
                 destination,
                 arguments,
                 NavOptions.Builder()
-                    .setPopUpTo(R.id.emptyAppFragment, inclusive = true)
+                    .setPopUpTo(R.id.emptyAppFragment, true)
                     .build()
             )
         }

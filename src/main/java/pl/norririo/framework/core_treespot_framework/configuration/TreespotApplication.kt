@@ -1,6 +1,7 @@
 package pl.norririo.framework.core_treespot_framework.configuration
 
 import android.app.Application
+import pl.norririo.framework.core.init.Core
 import pl.norririo.framework.core_database.DatabaseApplication
 
 /**
@@ -16,5 +17,9 @@ abstract class TreespotApplication : DatabaseApplication() {
 
     companion object {
         lateinit var application: Application
+
+        /** Where the guide's content and images come from. */
+        val baseUrl: String
+            get() = Core.API_URL
     }
 }

@@ -12,7 +12,7 @@ import pl.norririo.framework.guide.defaultScreenImplementation.webViewScreen.Web
 
 class AboutAppFragment: WebViewBaseFragment() {
 
-override val webViewResourceId: Int = R.id.app_web_view
+override val webViewResourceId: Int = R.id.appWebView
 override val defaultDecorator: WebViewDecorator = AboutAppWebViewDecorator()
 
 override val layoutId: Int = R.layout.fragment_about_app
@@ -29,8 +29,8 @@ override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         insets
     }
     // Transparent so the layout's background shows behind the page content.
-    requireView().findViewById<WebView>(R.id.app_web_view).setBackgroundColor(Color.TRANSPARENT)
-    requireView().findViewById<WebView>(R.id.app_web_view).overScrollMode =
+    requireView().findViewById<WebView>(R.id.appWebView).setBackgroundColor(Color.TRANSPARENT)
+    requireView().findViewById<WebView>(R.id.appWebView).overScrollMode =
         View.OVER_SCROLL_NEVER
 }
 

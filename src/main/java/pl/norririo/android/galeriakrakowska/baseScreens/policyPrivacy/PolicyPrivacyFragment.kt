@@ -8,7 +8,7 @@ import pl.norririo.framework.guide.defaultScreenImplementation.webViewScreen.Web
  * The privacy policy, the content server's "privacy-policy" page.
  */
 class PolicyPrivacyFragment : WebViewBaseFragment() {
-    override val webViewResourceId: Int = R.id.app_web_view
+    override val webViewResourceId: Int = R.id.appWebView
     override val defaultDecorator: WebViewDecorator = WebViewDecorator()
     override val layoutId: Int = R.layout.fragment_about_app
     override val slug: String = "privacy-policy"
