@@ -15,9 +15,9 @@ object PlanConstants {
     val models: List<PlanLevel> = listOf(
         PlanLevel(
             fileName = "pietro0.g3db",
-            visible = true,
-            zoom = LevelZoom(),
-            area = LevelArea(
+            loadAsync = true,
+            levelZoom = LevelZoom(),
+            levelArea = LevelArea(
                 -85f,
                 85f,
                 -47f,
@@ -26,9 +26,9 @@ object PlanConstants {
         ),
         PlanLevel(
             fileName = "pietro1.g3db",
-            visible = true,
-            zoom = LevelZoom(),
-            area = LevelArea(
+            loadAsync = true,
+            levelZoom = LevelZoom(),
+            levelArea = LevelArea(
                 -85f,
                 85f,
                 -47f,
@@ -37,9 +37,9 @@ object PlanConstants {
         ),
         PlanLevel(
             fileName = "pietro2.g3db",
-            visible = true,
-            zoom = LevelZoom(),
-            area = LevelArea(
+            loadAsync = true,
+            levelZoom = LevelZoom(),
+            levelArea = LevelArea(
                 -85f,
                 85f,
                 -47f,
@@ -48,9 +48,9 @@ object PlanConstants {
         ),
         PlanLevel(
             fileName = "pietro3.g3db",
-            visible = true,
-            zoom = LevelZoom(),
-            area = LevelArea(
+            loadAsync = true,
+            levelZoom = LevelZoom(),
+            levelArea = LevelArea(
                 -85f,
                 85f,
                 -47f,
@@ -59,9 +59,9 @@ object PlanConstants {
         ),
         PlanLevel(
             fileName = "pietro4.g3db",
-            visible = true,
-            zoom = LevelZoom(),
-            area = LevelArea(
+            loadAsync = true,
+            levelZoom = LevelZoom(),
+            levelArea = LevelArea(
                 -85f,
                 85f,
                 -47f,

@@ -71,9 +71,9 @@ interface Plan3D {
     fun animateCameraVertically(angle: Float)
     fun showNavigationPath(path: List<NavigationPosition>)
     /**
-     * The return type is non-null, so a sprite with this code is expected to exist.
+     * Returns null when no sprite with this code can be reached.
      */
-    fun findClosestSprite(planPosition: PlanPosition, code: String, forDisabled: Boolean = false): Pair<PlanSprite, PlanPosition>
+    fun findClosestSprite(planPosition: PlanPosition, code: String, forDisabled: Boolean = false): Pair<PlanSprite, PlanPosition>?
     /**
      * Returns null when no place with this code exists on that level.
      */

@@ -121,14 +121,14 @@ class PlanBuilder(
 
         val planSpritesProvider = object : PSpritesProvider {
             override fun getTypeList(): List<SpriteName> {
-                // This keeps the order of spritesProvider.getSprites(), wrapping each value as a
+                // This keeps the order of spritesProvider.sprites, wrapping each value as a
                 // SpriteName.
-                return spritesProvider.getSprites().map { SpriteName(it.value) }.toMutableList()
+                return spritesProvider.sprites.map { SpriteName(it.value) }.toMutableList()
             }
 
             // This returns null when no sprite has the given code.
             override fun valueOf(type: String): SpriteName? {
-                return spritesProvider.getSpriteWithCode(SpriteCode(type))?.let { SpriteName(it) }
+                return spritesProvider.getSpriteWithCode(type)?.let { SpriteName(it.value) }
             }
 
             override fun setStringSprites(sprites: List<String>) {
@@ -142,11 +142,11 @@ class PlanBuilder(
         val planGdx = PlanGdx(
             { place, scenePosition ->
                 val clickedPlace = place as Place
-                clickedPlace.selected = true
+                clickedPlace.setSelected(true)
                 // Codes are compared case-insensitively and must be on the same level. The first
                 // match wins, and with no match the listener is not called. The place is marked
                 // selected before the lookup, whether or not a store matches.
-                storesProvider.getStores().firstOrNull { it.code.lowercase() == clickedPlace.stringId.lowercase() && it.level == clickedPlace.mPosition.levelIndex }?.let { shop ->
+                storesProvider.stores.firstOrNull { it.code.lowercase() == clickedPlace.stringId.lowercase() && it.level == clickedPlace.mPosition.levelIndex }?.let { shop ->
                     context.runOnUiThread {
                         onStoreClickedListener(shop)
                     }
@@ -207,7 +207,7 @@ class PlanBuilder(
             override fun getShopName(shopId: String, level: Int): String {
                 // This uses the same case-insensitive code-and-level match as the place click
                 // handler. It returns an empty string when no store matches.
-                return storesProvider.getStores().find { it.code.lowercase() == shopId.lowercase() && it.level == level }?.name.orEmpty()
+                return storesProvider.stores.find { it.code.lowercase() == shopId.lowercase() && it.level == level }?.name.orEmpty()
             }
 
             override fun getYourPositionString(): String {

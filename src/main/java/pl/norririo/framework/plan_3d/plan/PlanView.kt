@@ -306,8 +306,8 @@ class PlanView(private val context: Activity, private val containerView: ViewGro
                                 y = storeSprite.mPosition.z,
                                 level = storeSprite.mPosition.levelIndex
                             ),
-                            labelPosition = storeSprite.centerOfText,
-                            entrances = storeSprite.doorPositions.map {
+                            textPosition = storeSprite.centerOfText,
+                            doorPositions = storeSprite.doorPositions.map {
                                 PlanPosition(it.x, it.z, it.levelIndex)
                             }
                         )
@@ -315,7 +315,7 @@ class PlanView(private val context: Activity, private val containerView: ViewGro
 
                     override fun findSpritePosition(planSprite: PlanSprite): PlanPosition? {
                         val sprite = myPlan.levelController.findSprite(
-                            planSprite.spriteCode,
+                            planSprite.spriteCode.value,
                             planSprite.id,
                             planSprite.level
                         )
@@ -411,7 +411,7 @@ class PlanView(private val context: Activity, private val containerView: ViewGro
                         val foundSprite = myPlan.levelController.sprites.firstOrNull {
                             it.mId == planSprite.id &&
                                     it.position.levelIndex == planSprite.level &&
-                                    it.name.type.contains(planSprite.spriteCode)
+                                    it.name.type.contains(planSprite.spriteCode.value)
                         }
                         foundSprite?.setSelected(true)
                     }
@@ -449,7 +449,7 @@ class PlanView(private val context: Activity, private val containerView: ViewGro
                         allSprites.forEach { sprite ->
                             sprite.setVisible(sprites.any { it.id == sprite.mId &&
                                     sprite.position.levelIndex == it.level &&
-                                    sprite.name.type.contains(it.spriteCode)
+                                    sprite.name.type.contains(it.spriteCode.value)
                             })
                         }
                     }

@@ -96,19 +96,19 @@ abstract class AbstractPlanManager : CoroutineScope, LifecycleOwner {
             // fire, so updateClickListeners can change their behaviour without rebuilding the
             // plan.
             val data = PlanBuilder(
-                activity = context,
+                context = context,
                 storesProvider = storesDataProvider,
                 spritesProvider = spritesProvider,
                 planProvider = planProvider,
-                levels = models,
-                onStoreClickListener = { mutableOnStoreClick.postEvent(it) },
-                onSpriteClickListener = { onSpriteClickedListener?.invoke(it) },
-                onCameraMovedListener = { mutableOnCameraMoved.postEvent(Unit) },
+                models = models,
+                onStoreClickedListener = { mutableOnStoreClick.postEvent(it) },
+                onSpriteClickedListener = { onSpriteClickedListener?.invoke(it) },
+                onCameraMoved = { mutableOnCameraMoved.postEvent(Unit) },
                 onLevelChangedListener = { onLevelChangedListener?.invoke(it) },
-                startLevelIndex = startLevelIndex,
-                navigationColor = navigationPathColor,
-                cubeShadeColor = planColor,
-                utilitiesScale = spriteScale,
+                initLevelIndex = startLevelIndex,
+                navigationPathColor = navigationPathColor,
+                planColor = planColor,
+                spriteScale = spriteScale,
                 lightIntensity = lightIntensity,
                 navigationLineThickness = navigationLineThickness
             )

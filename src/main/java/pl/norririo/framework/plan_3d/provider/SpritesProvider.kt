@@ -6,8 +6,8 @@ import pl.norririo.framework.plan_3d.R
 import pl.norririo.framework.plan_3d.model.SpriteCode
 
 interface SpritesProvider {
-    fun getSpriteWithCode(code: String): String
-    fun getSprites(): List<SpriteCode>
+    fun getSpriteWithCode(code: String): SpriteCode?
+    val sprites: List<SpriteCode>
 
     companion object {
 

@@ -4,9 +4,9 @@ import pl.norririo.framework.plan_3d.model.PlanStore
 
 interface StoresProvider {
     /**
-     * Returns one store for a code. getStores returns the whole list.
+     * Returns one store for a code, or null. stores holds the whole list.
      */
-    fun getStoreWithCode(code: String): PlanStore
+    fun getStoreWithCode(code: String): PlanStore?
 
-    fun getStores(): List<PlanStore>
+    val stores: MutableList<PlanStore>
 }

@@ -25,7 +25,7 @@ class GKPlanProvider : PlanProvider {
         // getIdentifier returns 0 when no string resource matches, and an unknown label then gets
         // an empty name.
         return if (resourceId != 0) {
-            TreespotApplication.getString(resourceId)
+            TreespotApplication.application.getString(resourceId)
         } else ""
     }
 

@@ -45,5 +45,5 @@ class GKSpritesProvider : SpritesProvider {
      * sprite, while "toilet_disabled" resolves to the earlier "toilet".
      */
     override fun getSpriteWithCode(code: String): SpriteCode? =
-        sprites.find { code.contains(it.code) }
+        sprites.find { code.contains(it.value) }
 }

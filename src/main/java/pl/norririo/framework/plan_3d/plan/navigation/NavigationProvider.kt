@@ -6,13 +6,10 @@ import pl.norririo.framework.plan_3d.plan.PlanState
 
 interface NavigationProvider {
     val isNavigationForDisabled: Boolean
-    var endingPoint: NavigationPoint
-    var startingPoint: NavigationPoint
+    var endingPoint: NavigationPoint?
+    var startingPoint: NavigationPoint?
     fun navigateToStore(store: PlanStore)
     fun navigateToSprite(sprite: PlanSprite)
     fun navigateToCar()
-    /**
-     * Takes null, so implementations must handle having no plan state.
-     */
-    fun setState(planState: PlanState?)
+    fun setState(planState: PlanState)
 }
