@@ -63,19 +63,19 @@ class TouchListenersBuilder(
 
     inner class ScaleListener : ScaleGestureDetector.SimpleOnScaleGestureListener() {
 
-        override fun onScale(detector: ScaleGestureDetector): Boolean {
+        override fun onScale(detector: ScaleGestureDetector?): Boolean {
             detector?.apply {
                 planGdx.cameraController.zoomByInteraction(scaleFactor)
             }
             return true
         }
 
-        override fun onScaleBegin(detector: ScaleGestureDetector): Boolean {
+        override fun onScaleBegin(detector: ScaleGestureDetector?): Boolean {
             beginEvents++
             return true
         }
 
-        override fun onScaleEnd(detector: ScaleGestureDetector) {
+        override fun onScaleEnd(detector: ScaleGestureDetector?) {
             beginEvents--
             super.onScaleEnd(detector)
         }
@@ -152,7 +152,7 @@ class TouchListenersBuilder(
     inner class FlingListener(private val onTapAction: () -> Boolean) : FlingGestureListener() {
         override fun onFling(
             e1: MotionEvent?,
-            e2: MotionEvent,
+            e2: MotionEvent?,
             velocityX: Float,
             velocityY: Float
         ): Boolean {
@@ -170,13 +170,13 @@ class TouchListenersBuilder(
             return false
         }
 
-        override fun onLongPress(e: MotionEvent) {
+        override fun onLongPress(e: MotionEvent?) {
             e?.apply {
                 planGdx.cameraController.longClick(x, y)
             }
         }
 
-        override fun onSingleTapUp(event: MotionEvent): Boolean {
+        override fun onSingleTapUp(event: MotionEvent?): Boolean {
             // The caller's tap action comes first. Only when it returns false does the tap become
             // a camera click at the touch point.
             if (!onTapAction.invoke()) {

@@ -37,9 +37,9 @@ class CloudViewManager(private val context: Context, private val mainView: View,
         // With attachToRoot true, inflate returns the root, so cloudView is mainView itself and
         // the lookups below search all of mainView.
         cloudView = inflater.inflate(R.layout.cloud_box_layout, mainView as ViewGroup?, true)
-        box = cloudView.findViewById<ViewGroup>(R.id.box)!!
-        boxIndicator = cloudView.findViewById<View>(R.id.box_indicator)!!
-        boxIndicator2 = cloudView.findViewById<View>(R.id.box_indicator_top)!!
+        box = cloudView.findViewById(R.id.box)
+        boxIndicator = cloudView.findViewById(R.id.box_indicator)
+        boxIndicator2 = cloudView.findViewById(R.id.box_indicator_top)
     }
 
 
