@@ -61,23 +61,23 @@ abstract class AbstractPlanManager : CoroutineScope, LifecycleOwner {
 
     override fun getLifecycle() = lifeRegistry
 
-    private val mutablePlanState = MutableLiveData<PlanState?>()
-    val planState: LiveData<PlanState?> = mutablePlanState
+    private val mutablePlanState = MutableLiveData<PlanState>()
+    val planState: LiveData<PlanState> = mutablePlanState
 
-    private val mutablePlanData = MutableLiveData<PlanBuilder?>()
-    val planData: LiveData<PlanBuilder?> = mutablePlanData
+    private val mutablePlanData = MutableLiveData<PlanBuilder>()
+    val planData: LiveData<PlanBuilder> = mutablePlanData
 
-    internal val mutableOnStoreClick = MutableLiveData<LifecycledObject<PlanStore>?>()
-    val onStoreClick: LiveData<LifecycledObject<PlanStore>?> = mutableOnStoreClick
+    internal val mutableOnStoreClick = MutableLiveData<LifecycledObject<PlanStore>>()
+    val onStoreClick: LiveData<LifecycledObject<PlanStore>> = mutableOnStoreClick
 
-    private val mutableOnSpriteClick = MutableLiveData<LifecycledObject<PlanSprite>?>()
-    val onSpriteClick: LiveData<LifecycledObject<PlanSprite>?> = mutableOnSpriteClick
+    private val mutableOnSpriteClick = MutableLiveData<LifecycledObject<PlanSprite>>()
+    val onSpriteClick: LiveData<LifecycledObject<PlanSprite>> = mutableOnSpriteClick
 
-    internal val mutableOnCameraMoved = MutableLiveData<LifecycledObject<Unit>?>()
-    val onCameraMoved: LiveData<LifecycledObject<Unit>?> = mutableOnCameraMoved
+    internal val mutableOnCameraMoved = MutableLiveData<LifecycledObject<Unit>>()
+    val onCameraMoved: LiveData<LifecycledObject<Unit>> = mutableOnCameraMoved
 
-    private val mutableOnLevelChanged = MutableLiveData<LifecycledObject<Pair<PlanState, Int>>?>()
-    val onLevelChanged: LiveData<LifecycledObject<Pair<PlanState, Int>>?> = mutableOnLevelChanged
+    private val mutableOnLevelChanged = MutableLiveData<LifecycledObject<Pair<PlanState, Int>>>()
+    val onLevelChanged: LiveData<LifecycledObject<Pair<PlanState, Int>>> = mutableOnLevelChanged
 
     @JvmField internal var onSpriteClickedListener: ((PlanSprite) -> Unit)? = null
     @JvmField internal var onLevelChangedListener: ((Int) -> Unit)? = null

@@ -10,8 +10,8 @@ internal class FilterSpritesAction(
 ) : (Plan3D) -> Unit {
 
     override fun invoke(it: Plan3D) {
-        val visibleSprites = it.visibleSprites
-        val allSprites = it.allSprites
+        val visibleSprites = it.getVisibleSprites()
+        val allSprites = it.getAllSprites()
 
         val filterSprites = mutableListOf<FilterSprite>()
 

@@ -1,7 +1,7 @@
 package pl.norririo.treespot.componentPlan3D.activity
 
 import android.os.Bundle
-import pl.norririo.framework.mall.extensions.getSpriteCode
+import pl.norririo.framework.mall.extensions.spriteCode
 import pl.norririo.framework.plan_3d.model.Plan3D
 import pl.norririo.framework.plan_3d.model.PlanPosition
 
@@ -11,7 +11,7 @@ internal class HandleIntentAction(private val extras: Bundle, private val activi
     override fun invoke(plan: Plan3D) {
         // Searches from the origin (0, 0, level 0). If no sprite matches the code in extras,
         // nothing happens.
-        plan.findClosestSprite(PlanPosition(0f, 0f, 0), extras.getSpriteCode(), false)?.let {
+        plan.findClosestSprite(PlanPosition(0f, 0f, 0), extras.spriteCode, false)?.let {
             // The camera moves to the found sprite and then shows its cloud.
             activity.planView.animateCamera(AnimateCameraToSpriteAction(it, activity))
         }

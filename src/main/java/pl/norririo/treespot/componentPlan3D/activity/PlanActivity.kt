@@ -24,6 +24,7 @@ import androidx.fragment.app.Fragment
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.zxing.integration.android.IntentIntegrator
 import io.reactivex.android.schedulers.AndroidSchedulers
+import kotlin.jvm.internal.Ref
 import org.koin.android.ext.android.inject
 import pl.norririo.framework.mall.extensions.shouldNavigateToCar
 import pl.norririo.framework.mall.extensions.shouldShowCar
@@ -94,9 +95,9 @@ class PlanActivity : BasePlanActivity() {
     private val planCloudBinder by lazy {
         PlanCloudBinder(
             this,
-            { store -> appNavigation.openStore(store.id) },
+            OpenStoreDetailAction(this),
             { store ->
-                navigationManager.setEndStore(store)
+                navigationManager.prepareEndStore(store)
                 setState(PlanState.Navigate)
             },
             { _ -> hideCloud() }
@@ -179,7 +180,7 @@ class PlanActivity : BasePlanActivity() {
                         navigateToCar()
                     }
 
-                    val carPosition = MyCarPreferences.carPosition
+                    val carPosition = MyCarPreferences.getCarPosition()
                     planView.car {
                         // With no stored position the marker is left as it was.
                         carPosition?.also {
@@ -253,9 +254,7 @@ class PlanActivity : BasePlanActivity() {
             {
                 // The cloud is anchored to a point on the plan, so every camera move must
                 // reposition it on screen.
-                planView.runOnPlan { _: Plan3D ->
-                    cloudViewManager.updateCloudPosition()
-                }
+                planView.runOnPlan(UpdateCloudAction(this))
             })
 
         observeEvent(
@@ -365,7 +364,7 @@ class PlanActivity : BasePlanActivity() {
             findViewById<TextView>(R.id.plan_title).visibility = VISIBLE
             findViewById<EditText>(R.id.search_text).visibility = GONE
             Util().slideOutRight(this, findViewById(R.id.search_list_fragment))
-            removeFocus(findViewById(R.id.search_text))
+            findViewById<EditText>(R.id.search_text).removeFocus()
             val imm =
                 getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
             imm.hideSoftInputFromWindow(findViewById<EditText>(R.id.search_text).windowToken, 0)
@@ -374,8 +373,7 @@ class PlanActivity : BasePlanActivity() {
 
     private fun showCloudOverStore(store: PlanStore) {
         planView.runOnPlan { plan: Plan3D ->
-            plan.selectStore(store)
-            cloudViewManager.showCloud(store)
+            StoreSelectionAction(store, this)(plan)
         }
     }
 
@@ -384,7 +382,7 @@ class PlanActivity : BasePlanActivity() {
         planView.sprites { deselectAll() }
         planView.runOnPlan { plan: Plan3D ->
             plan.selectSprite(planSprite)
-            cloudViewManager.showCloud(planSprite)
+            SpriteCloudAction(planSprite, this)(plan)
         }
     }
 
@@ -414,11 +412,7 @@ class PlanActivity : BasePlanActivity() {
         if (shouldShowCar(extras)) {
             showCar()
         } else if (extras.spriteCode.isNotEmpty()) {
-            planView.runOnPlan { plan: Plan3D ->
-                plan.findSprite(extras.spriteCode)?.also {
-                    showCloudOverSprite(it)
-                }
-            }
+            planView.runOnPlan(HandleIntentAction(extras, this))
         } else if (extras.storeId.rawValue != -1) {
             planManager.showStore(extras.storeId.rawValue)
         } else {
@@ -434,18 +428,12 @@ class PlanActivity : BasePlanActivity() {
         // levelIndex must be a valid index into cameraPositions, otherwise this throws. Buttons
         // map indices 0 to 4 directly.
         val postion = PlanConstants.cameraPositions[levelIndex]
-        planView.animateCamera {
-            this.canInterrupt = canInterrupt
-            moveTo(postion)
-            onEnd(onAnimationEnd)
-        }
+        planView.animateCamera(SetCameraAction(canInterrupt, postion, onAnimationEnd))
     }
 
     private fun showCar() {
-        val carPosition = MyCarPreferences.carPosition
-        planView.animateCamera {
-            carPosition?.also { lookAt(it) }
-        }
+        val carPosition = MyCarPreferences.getCarPosition()
+        planView.animateCamera(CarCameraAnimation(carPosition))
     }
 
     private fun navigateToCar() {
@@ -461,23 +449,23 @@ class PlanActivity : BasePlanActivity() {
         super.onAttachFragment(fragment)
         when (fragment) {
             is SearchFragment -> {
-                fragment.setOnStoreClicked {
+                fragment.onStoreClicked = {
                     showCloudOverStore(it)
                 }
                 onSearchTextChanged = { fragment.search(it) }
             }
             is NavigationFragment -> {
-                fragment.setStateListener {
+                fragment.stateListener = {
                     setState(it)
                 }
             }
             is FilterDialog -> {
                 planView.runOnPlan { plan: Plan3D ->
-                    fragment.setSprites(plan.sprites)
+                    FilterSpritesAction(fragment)(plan)
                 }
-                fragment.setOnSpriteSelected { filterSprites ->
+                fragment.onSpriteSelected = { filterSprites ->
                     planView.runOnPlan { plan: Plan3D ->
-                        plan.filterSprites(filterSprites)
+                        ShowVisibleSpritesAction(filterSprites)(plan)
                     }
                 }
             }
@@ -486,10 +474,10 @@ class PlanActivity : BasePlanActivity() {
 
     private fun load3DPlan(planBuilder: PlanBuilder) {
         planView.initPlan(
-            getLibGdxComponent(), planBuilder
+            libGdxComponent, planBuilder
         ) {
             // Returns true only when a visible cloud was hidden by this call, and false otherwise.
-            if (cloudViewManager.isCloudVisible) {
+            if (cloudViewManager.isCloudVisible()) {
                 hideCloud()
                 return@initPlan true
             }
@@ -560,7 +548,7 @@ class PlanActivity : BasePlanActivity() {
      * the activity itself handles back.
      */
     override fun onBackPressed() {
-        if (cloudViewManager.isCloudVisible) {
+        if (cloudViewManager.isCloudVisible()) {
             hideCloud()
         } else {
             if (findViewById<FrameLayout>(R.id.search_list_fragment).visibility == VISIBLE) {
@@ -579,14 +567,14 @@ class PlanActivity : BasePlanActivity() {
 
     private fun resetNavigationState() {
         planView.clearNavigationPath()
-        planView.animateCamera { reset() }
+        planView.animateCamera(ResetCameraVerticallyAction)
         planView.sprites { showAll() }
     }
 
     private fun setNavigationState() {
         val isForDisabled = navigationManager.isNavigationForDisabled
-        val start = navigationManager.getStartingPoint()
-        val end = navigationManager.getEndingPoint()
+        val start = navigationManager.startingPoint
+        val end = navigationManager.endingPoint
         planView.runOnPlan { plan: Plan3D ->
             val startPosition = getNavigationPosition(plan, start)
 
@@ -607,11 +595,8 @@ class PlanActivity : BasePlanActivity() {
             if (startPosition != null && endPosition != null) {
                 val path =
                     plan.calculateNavigationPath(startPosition, endPosition!!, isForDisabled)
-                planView.animateCamera {
-                    showNavigationPath(path, plan)
-                    // A sprite end is highlighted after the path is drawn.
-                    spriteEnd?.also { select(it) }
-                }
+                // A sprite end is highlighted after the path is drawn.
+                planView.animateCamera(NavigationCameraAnimation(path, plan, Ref.ObjectRef<PlanSprite?>().apply { element = spriteEnd }))
             } else {
                 Toast.makeText(this, R.string.error_occurred, Toast.LENGTH_LONG).show()
             }
@@ -630,7 +615,7 @@ class PlanActivity : BasePlanActivity() {
                 if (it.doorPositions.isNotEmpty()) it.doorPositions.first() else it.position
             }
         } else if (type == NavigationType.CAR) {
-            MyCarPreferences.carPosition?.let { carPos ->
+            MyCarPreferences.getCarPosition()?.let { carPos ->
                 PlanPosition(carPos.x, carPos.y, carPos.level)
             } ?: PlanPosition(0f, 0f, 0)
         } else if (type is NavigationType.CUSTOM) {

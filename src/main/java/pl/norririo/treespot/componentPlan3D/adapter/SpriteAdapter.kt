@@ -61,10 +61,10 @@ class SpriteAdapter(
         fun bind(sprite: SpriteCode) {
             // The display name is a string resource that SpritesProvider looks up from the sprite
             // code.
-            name.text = context.getString(SpritesProvider.getNameResourceForSpriteType(context, sprite._sprite))
+            name.text = context.getString(SpritesProvider.getNameResourceForSpriteType(context, sprite.value))
             // The image is read from the app assets by sprite code. A code "x" loads "x.png" from
             // the assets root.
-            Glide.with(context).load(Uri.parse("file:///android_asset/${sprite._sprite}.png")).into(photo)
+            Glide.with(context).load(Uri.parse("file:///android_asset/${sprite.value}.png")).into(photo)
         }
 
     }

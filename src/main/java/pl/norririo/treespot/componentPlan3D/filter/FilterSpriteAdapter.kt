@@ -130,7 +130,7 @@ class FilterSpriteAdapter(private val context: Context) :
 
         fun bind(sprite: FilterSprite) {
 
-            val spriteCode = sprite.planSprite.spriteCode
+            val spriteCode = sprite.planSprite.spriteCode.value
 
             itemView.findViewById<TextView>(R.id.sprite_text).text = context.getString(
                 SpritesProvider.getNameResourceForSpriteType(

@@ -56,12 +56,12 @@ class MyCarActivity : AppCompatActivity() {
                 if (qrCode.type == QrCode.QrType.PARKING) {
                     val planPosition = PlanPosition(
                             x = qrCode.x,
-                            z = qrCode.z,
+                            y = qrCode.z,
                             level = qrCode.level
                     )
 
                     // The position and code are stored before viewModel.load() runs.
-                    MyCarPreferences.carPosition = planPosition
+                    MyCarPreferences.setCarPosition(planPosition)
 
                     QrPreferences().qrCode = qrCode.code
 

@@ -11,7 +11,7 @@ import pl.norririo.library.android_shared_preferences_library.Preferences
 
 object MyCarPreferences : Preferences(
     "MY_CAR_PREFERENCES",
-    TreespotApplication.getApplication()
+    TreespotApplication.application
 ) {
     const val CAR_POSITION = "CAR_POSITION"
 

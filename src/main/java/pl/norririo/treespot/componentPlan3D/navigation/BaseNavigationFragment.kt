@@ -462,10 +462,10 @@ abstract class BaseNavigationFragment : Fragment(), NavigationProvider {
         // Focus is removed so that tapping a field again fires the focus listener and reopens
         // Search.
         startingPosition?.let {
-            removeFocus(it)
+            it.removeFocus()
         }
         destinationPosition?.let {
-            removeFocus(it)
+            it.removeFocus()
         }
     }
 

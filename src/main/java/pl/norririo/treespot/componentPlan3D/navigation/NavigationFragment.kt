@@ -40,7 +40,7 @@ import pl.norririo.treespot.componentPlan3D.view.releaseOnDestroy
  */
 class NavigationFragment : BaseNavigationFragment() {
 
-    private val layoutId = R.layout.navigation_layout
+    override val layoutId = R.layout.navigation_layout
     /**
      * The lazy views call requireView(), so they must not be touched before the fragment view
      * exists.
@@ -56,18 +56,13 @@ class NavigationFragment : BaseNavigationFragment() {
     }
 
     private val spriteAdapter by lazy {
-        SpriteAdapter(requireContext()) { setSprite(it) }
+        SpriteAdapter(requireContext()) { setSprite(it.value) }
     }
 
     private val planStoreViewModel by viewModel<PlanStoreListViewModel>()
 
-    override fun getLayoutId(): Int {
-        return layoutId
-    }
-
-    override fun getCarPosition(): PlanPosition {
-        return MyCarPreferences.carPosition_2
-    }
+    override val carPosition: PlanPosition?
+        get() = MyCarPreferences.getCarPosition()
 
     override fun filterStoreAdapter(text: String) {
         storeAdapter.filter(text)
@@ -178,7 +173,7 @@ class NavigationFragment : BaseNavigationFragment() {
         }
     }
 
-    override fun isNavigationForDisabled(): Boolean {
+    override val isNavigationForDisabled: Boolean get() {
         // Read at call time, so toggling the box affects the next route request.
         return requireView().findViewById<CheckBox>(R.id.navigation_for_disabled).isChecked
     }
@@ -187,12 +182,12 @@ class NavigationFragment : BaseNavigationFragment() {
         shopList.layoutManager = LinearLayoutManager(context)
         shopList.adapter = storeAdapter
         // The sprite list is nullable, so these calls do nothing when it is absent.
-        getSpritesList()?.layoutManager = LinearLayoutManager(context)
-        getSpritesList()?.adapter = spriteAdapter
+        spritesList?.layoutManager = LinearLayoutManager(context)
+        spritesList?.adapter = spriteAdapter
 
         // The host activity must be a LifecycleOwner or this cast throws; the subscription is
         // released with the activity, not with this view.
-        MyCarPreferences.isCarActive
+        MyCarPreferences.isCarActive()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 // Any non-empty value shows the car item; an error is rethrown.

@@ -48,7 +48,7 @@ class PlanCloudBinder(private val context: Context,
         view.findViewById<View>(R.id.store_logo)?.visibility = View.GONE
         view.findViewById<View>(R.id.category_name)?.visibility = View.GONE
         val storeLayout = view.findViewById<View>(R.id.store_layout)
-        view.findViewById<TextView>(R.id.store_name)?.text = context.getString(SpritesProvider.getNameResourceForSpriteType(context, sprite.spriteCode))
+        view.findViewById<TextView>(R.id.store_name)?.text = context.getString(SpritesProvider.getNameResourceForSpriteType(context, sprite.spriteCode.value))
         storeLayout.setOnClickListener { onSpriteClick(sprite) }
         // Sprites have no navigate action of their own, so the button reports a sprite click.
         view.findViewById<View>(R.id.navigate).setOnClickListener { onSpriteClick(sprite) }

@@ -29,7 +29,7 @@ fun Store.createPlanStore(categories: List<StoreCategory>): PlanStore {
     return PlanStore(
             id = id.rawValue,
             code = code,
-            hasPhoto = hasPhoto(),
+            hasLogo = hasPhoto(),
             name = name,
             level = (level ?: 0) + 1,
             (getPhoto(ImageSize.LARGE, AppConstants.noPhoto) as Photo.Url).url,
