@@ -38,7 +38,7 @@ class PlanStoreListViewModel(
     private fun mapResultToViewState(
         lastState: PlanStoreListViewState,
         result: PlanStoreListViewResult
-    ) = result.toViewState(currentState = lastState)
+    ) = result.toViewState(lastState = lastState)
 
     /**
      * Each call starts a new coroutine and posts a single result once every store has been mapped.
@@ -48,8 +48,7 @@ class PlanStoreListViewModel(
             val stores = repository.getAllStores()
 
             val planStores = stores.map {
-                createPlanStore(
-                    shop = it,
+                it.createPlanStore(
                     categories = categoryRepository.getCategoriesForStore(it.id)
                 )
             }
