@@ -5,12 +5,14 @@ Each level model pietro<L>.g3db holds what Level.initLevel looks for: a "floor" 
 target), one "shop_<code>" box per store with a "place_for_label" child (where its name or logo
 lies) and a "door" child (where routes to it end), and one "sprite_<type><L><n>" node per sprite
 (its position). nav_model.json is the walkway graph that LevelController routes on: on every
-level a corridor along z = 0, with stairs (west), a lift (east) and, on levels 0 to 2, an
+level a corridor along z = 0, with stairs (west), a lift (east) and, on levels 0 to 3, an
 escalator (south of the middle) joining the levels. The models are written as G3DJ and turned
 into binary g3db by libGDX's own UBJsonWriter (needs the gdx jar in ~/.m2 and a JDK).
 
-Store codes per level (plan level = database level + 1):
-  0: 001, 002    1: 101, 102, 103    2: 201, 202    3, 4: parking, no stores
+Store codes per level are those of the content server stand-in's stores (stubs/data/mall.json;
+plan level = database level + 1):
+  0: -1.03    1: 0.12, 0.30, 0.02    2: 1.05, 1.20    3: 2.01, 2.14, 2.40 (and car park P2)
+  4: car park P3, no stores
 """
 import json, os, subprocess, sys, tempfile
 
@@ -29,14 +31,15 @@ SLOTS = {
     'E': (35, 55, 8, 40, 45, 8),
 }
 STORES = {
-    0: [('001', 'A'), ('002', 'E')],
-    1: [('101', 'A'), ('102', 'B'), ('103', 'E')],
-    2: [('201', 'A'), ('202', 'C')],
-    3: [], 4: [],
+    0: [('-1.03', 'A')],
+    1: [('0.12', 'A'), ('0.30', 'B'), ('0.02', 'E')],
+    2: [('1.05', 'A'), ('1.20', 'C')],
+    3: [('2.01', 'A'), ('2.14', 'B'), ('2.40', 'C')],
+    4: [],
 }
 STAIRS, ELEVATOR, ESCALATOR = (-75, 0), (75, 0), (0, 20)
 CORRIDOR = [-60, -30, 0, 30, 60]
-ESCALATOR_LEVELS = (0, 1, 2)
+ESCALATOR_LEVELS = (0, 1, 2, 3)
 STORE_HEIGHT = 2.0
 LABEL_TOP = 0.5056  # height of the label quad in PlanGdx's text model
 
@@ -45,10 +48,15 @@ def sprites(level):
     s = [('stairs', STAIRS), ('elevator', ELEVATOR)]
     if level in ESCALATOR_LEVELS:
         s.append(('escalator', ESCALATOR))
-    if level <= 2:
+    if level <= 3:
         s.append(('toilet', (-15, 20)))
+    if level == 0:
+        s.append(('parcel_machine', (-30, 20)))
     if level == 1:
-        s += [('entrance', (-20, -45)), ('atm', (25, 12)), ('information_office', (-25, 12))]
+        s += [('entrance', (-20, -45)), ('atm', (25, 12)), ('information_office', (-25, 12)),
+              ('exchange_office', (62, 20))]
+    if level == 2:
+        s.append(('pharmacy', (15, 20)))
     if level >= 3:
         s += [('parking', (-30, 20)), ('parking_meter', (30, -20))]
     return s
@@ -178,6 +186,7 @@ public class G3djToG3db {
 SPRITE_COLOURS = {
     'stairs': '8D6E63', 'elevator': '5C6BC0', 'escalator': 'AB47BC', 'toilet': '26A69A', 'entrance': '66BB6A',
     'atm': 'FFA726', 'information_office': '29B6F6', 'parking': '1E88E5', 'parking_meter': '546E7A',
+    'parcel_machine': 'FFCA28', 'exchange_office': '9CCC65', 'pharmacy': 'EF5350',
 }
 
 

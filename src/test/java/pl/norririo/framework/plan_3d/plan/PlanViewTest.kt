@@ -43,8 +43,13 @@ class PlanViewTest {
     private val clickedStores = mutableListOf<PlanStore>()
     private val levelChanges = mutableListOf<Int>()
 
-    /** Store code to plan level, as in the placeholder level models. */
-    private val stores = mapOf("001" to 0, "002" to 0, "101" to 1, "102" to 1, "103" to 1, "201" to 2, "202" to 2)
+    /** Store code to plan level, as in the placeholder level models and the content server's stores. */
+    private val stores = mapOf(
+        "-1.03" to 0, "0.12" to 1, "0.30" to 1, "0.02" to 1, "1.05" to 2, "1.20" to 2, "2.01" to 3, "2.14" to 3, "2.40" to 3
+    )
+
+    /** Sprites on each level of the placeholder models. */
+    private val spritesPerLevel = listOf(5, 8, 5, 6, 4)
 
     @Before
     fun setUp() {
@@ -69,30 +74,30 @@ class PlanViewTest {
         }
         val sprites = plan.getAllSprites().map { it.spriteCode.value to it.level }
         assertTrue(sprites.containsAll(listOf("stairs" to 0, "escalator" to 1, "entrance" to 1, "parking_meter" to 4)))
-        assertFalse(sprites.contains("escalator" to 3))
+        assertFalse(sprites.contains("escalator" to 4))
 
         onPlan { plan.moveToLevel(2) }
         waitFor { levelChanges.contains(2) }
 
-        // the camera over store 101, looking straight down; a tap in the middle of the view picks it
+        // the camera over store 0.12, looking straight down; a tap in the middle of the view picks it
         var arrived = false
         onPlan { plan.animateCamera(PlanPosition(-45f, -24f, 1), 1f, 0f, 90f) { arrived = true } }
         waitFor { arrived }
         tap(container.getChildAt(0))
         waitFor { clickedStores.isNotEmpty() }
-        assertEquals("101", clickedStores.single().code)
+        assertEquals("0.12", clickedStores.single().code)
     }
 
     @Test
     fun route_toAnotherLevel_takesTheShortestWay_andAvoidsStairsWhenForDisabled() {
         val plan = loadPlan()
-        val start = plan.findPlacePosition("101", 1)!!.doorPositions.first()
-        val end = plan.findPlacePosition("201", 2)!!.doorPositions.first()
+        val start = plan.findPlacePosition("0.12", 1)!!.doorPositions.first()
+        val end = plan.findPlacePosition("1.05", 2)!!.doorPositions.first()
 
         val route = plan.calculateNavigationPath(start, end, false)
         val ids = route.map { it.positionId }
         assertTrue(ids.toString(), ids.containsAll(listOf("stairs_1", "stairs_2")))
-        assertEquals(2, route.first().planPosition.level.let { route.last().planPosition.level })
+        assertEquals(1 to 2, route.first().planPosition.level to route.last().planPosition.level)
         // 15 along the corridor and 15 to the stairs on each level, plus 1000 for the level change
         assertEquals(7000, route.last().distance)
 
@@ -133,8 +138,8 @@ class PlanViewTest {
         planView.runOnPlan { loaded = it }
         waitFor { loaded != null }
         val plan = loaded!!
-        // the levels other than the first load in the background: wait for their last sprites
-        waitFor { plan.getAllSprites().count { it.spriteCode.value == "parking_meter" } == 2 && plan.getAllSprites().size == 23 }
+        // the levels other than the first load in the background: wait for all their sprites
+        waitFor { plan.getAllSprites().groupingBy { it.level }.eachCount() == spritesPerLevel.withIndex().associate { it.index to it.value } }
         return plan
     }
 
