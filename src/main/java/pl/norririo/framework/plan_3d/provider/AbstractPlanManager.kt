@@ -61,23 +61,23 @@ abstract class AbstractPlanManager : CoroutineScope, LifecycleOwner {
 
     override fun getLifecycle() = lifeRegistry
 
-    private val mutablePlanState = MutableLiveData<PlanState?>()
-    val planState: LiveData<PlanState?> = mutablePlanState
+    private val mutablePlanState = MutableLiveData<PlanState>()
+    val planState: LiveData<PlanState> = mutablePlanState
 
-    private val mutablePlanData = MutableLiveData<PlanBuilder?>()
-    val planData: LiveData<PlanBuilder?> = mutablePlanData
+    private val mutablePlanData = MutableLiveData<PlanBuilder>()
+    val planData: LiveData<PlanBuilder> = mutablePlanData
 
-    internal val mutableOnStoreClick = MutableLiveData<LifecycledObject<PlanStore>?>()
-    val onStoreClick: LiveData<LifecycledObject<PlanStore>?> = mutableOnStoreClick
+    internal val mutableOnStoreClick = MutableLiveData<LifecycledObject<PlanStore>>()
+    val onStoreClick: LiveData<LifecycledObject<PlanStore>> = mutableOnStoreClick
 
-    private val mutableOnSpriteClick = MutableLiveData<LifecycledObject<PlanSprite>?>()
-    val onSpriteClick: LiveData<LifecycledObject<PlanSprite>?> = mutableOnSpriteClick
+    private val mutableOnSpriteClick = MutableLiveData<LifecycledObject<PlanSprite>>()
+    val onSpriteClick: LiveData<LifecycledObject<PlanSprite>> = mutableOnSpriteClick
 
-    internal val mutableOnCameraMoved = MutableLiveData<LifecycledObject<Unit>?>()
-    val onCameraMoved: LiveData<LifecycledObject<Unit>?> = mutableOnCameraMoved
+    internal val mutableOnCameraMoved = MutableLiveData<LifecycledObject<Unit>>()
+    val onCameraMoved: LiveData<LifecycledObject<Unit>> = mutableOnCameraMoved
 
-    private val mutableOnLevelChanged = MutableLiveData<LifecycledObject<Pair<PlanState, Int>>?>()
-    val onLevelChanged: LiveData<LifecycledObject<Pair<PlanState, Int>>?> = mutableOnLevelChanged
+    private val mutableOnLevelChanged = MutableLiveData<LifecycledObject<Pair<PlanState, Int>>>()
+    val onLevelChanged: LiveData<LifecycledObject<Pair<PlanState, Int>>> = mutableOnLevelChanged
 
     @JvmField internal var onSpriteClickedListener: ((PlanSprite) -> Unit)? = null
     @JvmField internal var onLevelChangedListener: ((Int) -> Unit)? = null
@@ -96,19 +96,19 @@ abstract class AbstractPlanManager : CoroutineScope, LifecycleOwner {
             // fire, so updateClickListeners can change their behaviour without rebuilding the
             // plan.
             val data = PlanBuilder(
-                activity = context,
+                context = context,
                 storesProvider = storesDataProvider,
                 spritesProvider = spritesProvider,
                 planProvider = planProvider,
-                levels = models,
-                onStoreClickListener = { mutableOnStoreClick.postEvent(it) },
-                onSpriteClickListener = { onSpriteClickedListener?.invoke(it) },
-                onCameraMovedListener = { mutableOnCameraMoved.postEvent(Unit) },
+                models = models,
+                onStoreClickedListener = { mutableOnStoreClick.postEvent(it) },
+                onSpriteClickedListener = { onSpriteClickedListener?.invoke(it) },
+                onCameraMoved = { mutableOnCameraMoved.postEvent(Unit) },
                 onLevelChangedListener = { onLevelChangedListener?.invoke(it) },
-                startLevelIndex = startLevelIndex,
-                navigationColor = navigationPathColor,
-                cubeShadeColor = planColor,
-                utilitiesScale = spriteScale,
+                initLevelIndex = startLevelIndex,
+                navigationPathColor = navigationPathColor,
+                planColor = planColor,
+                spriteScale = spriteScale,
                 lightIntensity = lightIntensity,
                 navigationLineThickness = navigationLineThickness
             )
