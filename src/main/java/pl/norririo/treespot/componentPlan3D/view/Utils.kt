@@ -32,7 +32,7 @@ fun Store.createPlanStore(categories: List<StoreCategory>): PlanStore {
             hasLogo = hasPhoto(),
             name = name,
             level = (level ?: 0) + 1,
-            (getPhoto(ImageSize.LARGE, AppConstants.noPhoto) as Photo.Url).url,
+            (getPhoto(ImageSize.LARGE, AppConstants.noPhoto) as? Photo.Url)?.url.orEmpty(),
             categories = categories.map {
                 PlanStoreCategory(
                         it.id,
