@@ -21,7 +21,6 @@ import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -97,19 +96,25 @@ class PlanScreensTest {
         }
 
         // a tap on store 0.12 shows its cloud with its name and category; the cloud opens its detail
-        tapOnPlan(activity, plan, PlanPosition(-45f, -24f, 1))
+        tapOnPlan(activity, plan, -45f, -24f, level = 1)
         assertCloud(activity, "City Fashion")
         assertEquals("Fashion", activity.findViewById<TextView>(R.id.category_name).text.toString())
         activity.findViewById<View>(R.id.store_layout).click()
         val detail = shadowOf(activity).nextStartedActivity
         assertEquals(AppActivity::class.java.name, detail.component?.className)
         assertEquals(StoreId(101), detail.extras!!.storeId)
+
+        // a tap on the plan closes the cloud; a tap on a sprite (the cash machine) shows its cloud
+        tapOnPlan(activity, plan, 25f, 12f, level = 1)
+        waitFor { !activity.cloudViewManager.isCloudVisible() }
+        tapOnPlan(activity, plan, 25f, 12f, level = 1)
+        assertCloud(activity, "Cash machine")
     }
 
     @Test
     fun floorButton_changesTheLevel() {
         val (activity, plan) = openPlanFromHome()
-        tapOnPlan(activity, plan, PlanPosition(15f, -24f, 1))
+        tapOnPlan(activity, plan, 15f, -24f, level = 1)
         assertCloud(activity, "Health Pharmacy")
 
         activity.findViewById<TextView>(R.id.floor_option_3).click()
@@ -117,7 +122,7 @@ class PlanScreensTest {
         waitFor { !activity.cloudViewManager.isCloudVisible() }
         assertEquals(1.3f, activity.findViewById<TextView>(R.id.floor_option_3).scaleX)
         assertEquals(1f, activity.findViewById<TextView>(R.id.floor_option_1).scaleX)
-        tapOnPlan(activity, plan, null, 15f, -24f)
+        tapOnPlan(activity, plan, 15f, -24f)
         assertCloud(activity, "Rose Perfumery")
     }
 
@@ -237,6 +242,9 @@ class PlanScreensTest {
         assertNull(MyCarPreferences.getCarPosition())
     }
 
+    // The store detail and service category screens are not in the build yet: the plan is started
+    // with the intent each of them builds.
+
     @Test
     fun storeDetailNavigate_opensThePlanOnTheStore() {
         val intent = Intent(RuntimeEnvironment.getApplication(), PlanActivity::class.java)
@@ -307,15 +315,15 @@ class PlanScreensTest {
     }
 
     /**
-     * Puts the camera straight above the point and taps the middle of the plan; a null level keeps
-     * the plan's level.
+     * Puts the camera straight above (x, y) and taps the middle of the plan; on [level], or on the
+     * level the plan shows when it is null.
      */
-    private fun tapOnPlan(activity: PlanActivity, plan: Plan3D, position: PlanPosition?, x: Float = 0f, y: Float = 0f) {
+    private fun tapOnPlan(activity: PlanActivity, plan: Plan3D, x: Float, y: Float, level: Int? = null) {
         var arrived = false
-        if (position != null) {
-            plan.animateCamera(position, 1f, 0f, 90f) { arrived = true }
+        if (level != null) {
+            plan.animateCamera(PlanPosition(x, y, level), 1f, 0f, 90f) { arrived = true }
         } else {
-            plan.animateCamera(x, y, 1f, 0f, 90f, true) { arrived = true }
+            plan.animateCamera(x, y, 1f, 0f, 90f) { arrived = true }
         }
         waitFor { arrived }
         val view = activity.findViewById<ViewGroup>(R.id.contianer).getChildAt(0)
