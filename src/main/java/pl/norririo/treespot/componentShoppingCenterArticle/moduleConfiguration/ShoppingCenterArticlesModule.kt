@@ -16,13 +16,13 @@ internal object ShoppingCenterArticlesModule {
         // creating the view model fails.
         viewModel {
             ShoppingCenterArticleListViewModel(
-                articleRepository = get()
+                repository = get()
             )
         }
 
         viewModel {
             ShoppingCenterArticleDetailViewModel(
-                articleRepository = get(),
+                shoppingCenterArticleDetailRepository = get(),
                 storeRepository = get(),
             )
         }

@@ -28,7 +28,7 @@ sealed class ShoppingCenterArticleDetailViewResult : ViewResult<ShoppingCenterAr
         }
     }
 
-    class ErrorOccurred private constructor(val requestFailure: Throwable)
+    class ErrorOccurred(val requestFailure: Throwable)
         : ShoppingCenterArticleDetailViewResult() {
         override fun toViewState(lastState: ShoppingCenterArticleDetailViewState): ShoppingCenterArticleDetailViewState {
             // The last loaded article and store are left in place. Only the flags change.

@@ -81,7 +81,7 @@ class NewsFragment : Fragment() {
             // put into the arguments.
             findNavController().navigate(
                 R.id.action_newsFragment_to_feature_shopping_center_articles,
-                Bundle().apply { putCategoryId(AppConstants.newCollectionsCategoryId) }
+                Bundle().apply { putCategoryId(AppConstants.getNewCollectionsCategoryId()) }
             )
         }
 
@@ -89,7 +89,7 @@ class NewsFragment : Fragment() {
         viewBinding.layoutNewBrands.root.onClick {
             findNavController().navigate(
                 R.id.action_newsFragment_to_feature_shopping_center_articles,
-                Bundle().apply { putCategoryId(AppConstants.newBrandsCategoryId) }
+                Bundle().apply { putCategoryId(AppConstants.getNewBrandsCategoryId()) }
             )
         }
     }
