@@ -4,9 +4,11 @@ import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import pl.norririo.treespot.commonModel.app.AppNavigationFactory
 
 @RunWith(RobolectricTestRunner::class)
 class AppTest {
@@ -16,7 +18,10 @@ class AppTest {
     }
 
     @Test
-    fun applicationComesFromTheManifest() {
+    fun applicationGathersItsComponentsAndStartsKoin() {
         assertTrue(RuntimeEnvironment.getApplication() is App)
+        val names = App.components.map { it.javaClass.name }
+        assertTrue(names.toString(), names.any { it.startsWith("pl.norririo.treespot.componentPlan3D.moduleConfiguration.Plan3DContextInitializator") })
+        assertTrue(GlobalContext.get().get<AppNavigationFactory>() is pl.norririo.android.galeriakrakowska.navigation.DefaultAppNavigationFactory)
     }
 }

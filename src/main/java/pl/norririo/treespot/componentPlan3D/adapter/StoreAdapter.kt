@@ -40,7 +40,7 @@ class StoreAdapter(
     fun filter(query: String) {
         this.stores = if (query.length > 0) {
             baseStores.filter {
-                it.name.toLowerCase().contains(query.toLowerCase())
+                it.name.lowercase().contains(query.lowercase())
             }
         } else {
             baseStores
