@@ -19,9 +19,9 @@ sealed class EditCollectionItemViewResult : ViewResult<EditCollectionItemViewSta
         override fun toViewState(lastState: EditCollectionItemViewState): EditCollectionItemViewState {
             // Loading replaces photo, collection and store together and clears any earlier error.
             return lastState.copy(
-                isItemLoaded = true,
-                isError = false,
-                isComplete = false,
+                showSuccess = true,
+                showError = false,
+                showLoading = false,
                 photo = collectionItem.photo,
                 changingRoomCollection = changingRoomCollection,
                 store = store
@@ -34,11 +34,11 @@ sealed class EditCollectionItemViewResult : ViewResult<EditCollectionItemViewSta
     ) : EditCollectionItemViewResult() {
         override fun toViewState(lastState: EditCollectionItemViewState): EditCollectionItemViewState {
             // Only the collection is replaced. The photo and store from earlier results stay, and
-            // isItemLoaded becomes true even without a load.
+            // showSuccess becomes true even without a load.
             return lastState.copy(
-                isItemLoaded = true,
-                isError = false,
-                isComplete = false,
+                showSuccess = true,
+                showError = false,
+                showLoading = false,
                 changingRoomCollection = changingRoomCollection
             )
         }
@@ -49,9 +49,9 @@ sealed class EditCollectionItemViewResult : ViewResult<EditCollectionItemViewSta
     ) : EditCollectionItemViewResult() {
         override fun toViewState(lastState: EditCollectionItemViewState): EditCollectionItemViewState {
             return lastState.copy(
-                isItemLoaded = true,
-                isError = false,
-                isComplete = false,
+                showSuccess = true,
+                showError = false,
+                showLoading = false,
                 store = store
             )
         }
@@ -62,9 +62,9 @@ sealed class EditCollectionItemViewResult : ViewResult<EditCollectionItemViewSta
             // Photo, store and collection are left untouched, so selections made before the error
             // survive it.
             return lastState.copy(
-                isItemLoaded = false,
-                isError = true,
-                isComplete = false
+                showSuccess = false,
+                showError = true,
+                showLoading = false
             )
         }
     }

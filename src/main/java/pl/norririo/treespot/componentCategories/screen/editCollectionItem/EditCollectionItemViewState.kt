@@ -8,7 +8,7 @@ import pl.norririo.treespot.guideCommon.shoppingCenter.store.Store
  * A fresh state shows loading and carries no photo, collection or store; both result flags start
  * false.
  */
-internal data class EditCollectionItemViewState(
+data class EditCollectionItemViewState(
     val showSuccess: Boolean = false,
     val showError: Boolean = false,
     val showLoading: Boolean = true,
