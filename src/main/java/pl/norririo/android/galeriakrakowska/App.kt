@@ -8,6 +8,7 @@ import pl.norririo.framework.core_database.language.LanguageManager
 import pl.norririo.framework.core_treespot_framework.component.ApplicationComponent
 import pl.norririo.framework.core_treespot_framework.component.ApplicationComponents
 import pl.norririo.framework.core_treespot_framework.configuration.TreespotApplication
+import pl.norririo.treespot.componentCategories.moduleConfiguration.ChangingRoomModule
 import pl.norririo.treespot.featureUser.UserModule
 import pl.norririo.treespot.magazine.module.MagazineModule
 import pl.norririo.treespot.guideModel.moduleConfiguration.GuideDatabaseModule
@@ -29,6 +30,7 @@ class App : TreespotApplication() {
             modules(components.flatMap { it.modules } + GuideDatabaseModule())
             modules(MagazineModule())
             modules(UserModule())
+            modules(ChangingRoomModule())
         }
     }
 

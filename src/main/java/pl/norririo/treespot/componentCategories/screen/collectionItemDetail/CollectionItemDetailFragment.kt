@@ -114,7 +114,7 @@ class CollectionItemDetailFragment : Fragment() {
         viewBinding.itemsList.submitList(viewState.items.toMutableList())
         viewBinding.emptyLayout.setVisibilityBoolean(viewState.items.isEmpty())
         // With no current item, image, name, price and the edit action keep their previous values.
-        viewState.currentItem?.run {
+        viewState.getCurrentItem()?.run {
             photo.load(requireContext()).loadInto(viewBinding.itemImage)
             viewBinding.itemName.text = name
             // Whole prices are shown without decimals, others rounded to two places
@@ -129,7 +129,7 @@ class CollectionItemDetailFragment : Fragment() {
                 true
             }
         }
-        viewState.currentStore?.run {
+        viewState.getCurrentStore()?.run {
             getPhoto(ApplicationSettings.photoSize, AppConstants.noPhoto).load(requireContext()).loadInto(viewBinding.itemStore.findViewById<ImageView>(R.id.store_photo))
             viewBinding.itemStore.findViewById<TextView>(R.id.store_name).text = name
             viewBinding.itemStore.findViewById<TextView>(R.id.store_number).text = getString(R.string.number, code)
@@ -137,10 +137,10 @@ class CollectionItemDetailFragment : Fragment() {
             viewBinding.itemStore.findViewById<View>(R.id.divider).hideView()
         }
 
-        if (viewState.currentItem != null && viewState.currentStore != null) {
+        if (viewState.getCurrentItem() != null && viewState.getCurrentStore() != null) {
             viewBinding.shareButton.showView()
             viewBinding.shareButton.onClick {
-                Share().shareStore(requireContext(), viewState.currentItem, viewState.currentStore.name, "com.example.mallguide")
+                Share().shareStore(requireContext(), viewState.getCurrentItem()!!, viewState.getCurrentStore()!!.name, "com.example.mallguide")
             }
         } else {
             viewBinding.shareButton.hideView()

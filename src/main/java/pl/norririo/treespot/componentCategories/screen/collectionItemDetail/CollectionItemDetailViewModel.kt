@@ -64,7 +64,7 @@ class CollectionItemDetailViewModel(
             repository.observeCollectionItems(collectionId!!).collect { items ->
                 resultData.postValue(
                     CollectionItemDetailViewResult.CollectionItemsLoaded(
-                        collectionItems = items,
+                        items = items,
                         stores = stores
                     )
                 )
