@@ -3,6 +3,7 @@ package pl.norririo.treespot.guideCommon.database
 import android.content.ContentValues
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.update
 import pl.norririo.framework.treespot_database.TreespotDatabaseManager
@@ -66,7 +67,7 @@ class DatabaseChangingRoomRepository(
     }
 
     override fun observeCollectionItems(collectionId: Int): Flow<List<ChangingRoomCollectionItem>> =
-        changes.map { loadItems(RawSql("WHERE ${WardrobeItemTable.COLLECTION_ID} = ?", listOf(collectionId))) }
+        changes.map { loadItems(RawSql("WHERE ${WardrobeItemTable.COLLECTION_ID} = ?", listOf(collectionId))) }.distinctUntilChanged()
 
     override suspend fun addCollectionItem(
         name: String,
