@@ -13,6 +13,7 @@ import pl.norririo.framework.core_database.language.LanguageManager
 import pl.norririo.framework.core_treespot_framework.component.ApplicationComponent
 import pl.norririo.framework.core_treespot_framework.component.ApplicationComponents
 import pl.norririo.framework.core_treespot_framework.configuration.TreespotApplication
+import pl.norririo.treespot.componentCategories.moduleConfiguration.ChangingRoomModule
 import pl.norririo.treespot.featureUser.UserModule
 import pl.norririo.treespot.magazine.module.MagazineModule
 import pl.norririo.treespot.guideModel.moduleConfiguration.GuideDatabaseModule
@@ -33,7 +34,7 @@ class App : TreespotApplication() {
         startKoin {
             androidContext(this@App)
             modules(components.flatMap { it.modules } + GuideDatabaseModule())
-            modules(AppModule(), MagazineModule(), UserModule())
+            modules(AppModule(), MagazineModule(), UserModule(), ChangingRoomModule())
         }
     }
 
