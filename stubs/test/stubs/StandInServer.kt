@@ -24,6 +24,7 @@ class StandInServer(val dataDirectory: File = File("stubs/data")) {
         "/update/" to UpdateRoutes(this),
         "/mall-magazine/" to MagazineRoutes(this),
         MallDatabaseRoutes.PREFIX to MallDatabaseRoutes(this),
+        "/put/" to PutRoutes(),
     )
 
     /** The paths asked for, in order, so a test can tell what the app fetched. */

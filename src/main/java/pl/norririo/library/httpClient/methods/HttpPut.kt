@@ -10,7 +10,6 @@ import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.request.url
 import io.ktor.client.statement.HttpResponse
 import io.ktor.client.statement.HttpStatement
-import io.ktor.client.statement.complete
 import io.ktor.client.utils.EmptyContent
 import io.ktor.http.HttpMethod
 import io.ktor.http.takeFrom
@@ -39,14 +38,9 @@ suspend inline fun <reified T : Any> HttpClient.tryToPut(
             HttpStatement::class -> statement as T
             HttpResponse::class -> statement.execute() as T
             else -> {
-                // Unsafe execution leaves the response open. complete in finally releases it even
-                // if receive throws.
-                val response = statement.executeUnsafe()
-                try {
-                    response.call.receive()
-                } finally {
-                    response.complete()
-                }
+                // execute with a block releases the response after the block, even if receive
+                // throws.
+                statement.execute { response -> response.call.receive<T>() }
             }
         }
         Ok(result)

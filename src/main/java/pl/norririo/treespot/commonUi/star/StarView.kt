@@ -71,13 +71,13 @@ class StarView(context: Context, attrs: AttributeSet?) : FrameLayout(context, at
             .withEndAction {
                 filledStar.hideView()
             }
-            .setStartDelay(animationDelay.toLongMilliseconds())
+            .setStartDelay(animationDelay.inWholeMilliseconds)
             .setDuration(duration)
             .setInterpolator(interpolator)
             .start()
         emptyStar.animate()
             .rotationY(0f)
-            .setStartDelay(animationDelay.toLongMilliseconds())
+            .setStartDelay(animationDelay.inWholeMilliseconds)
             .setDuration(duration)
             .setInterpolator(interpolator)
             .alpha(1f)
@@ -94,13 +94,13 @@ class StarView(context: Context, attrs: AttributeSet?) : FrameLayout(context, at
             .withEndAction {
                 emptyStar.hideView()
             }
-            .setStartDelay(animationDelay.toLongMilliseconds())
+            .setStartDelay(animationDelay.inWholeMilliseconds)
             .setDuration(duration)
             .setInterpolator(interpolator)
             .start()
         filledStar.animate()
             .rotationY(0f)
-            .setStartDelay(animationDelay.toLongMilliseconds())
+            .setStartDelay(animationDelay.inWholeMilliseconds)
             .setDuration(duration)
             .setInterpolator(interpolator)
             .alpha(1f)
