@@ -13,7 +13,7 @@ internal object GuideModuleSensorRotationFactory : Function2<Scope, ParametersHo
      */
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): SensorFollowRotationController =
         SensorFollowRotationController(
-            permissions = CoroutinePermissions.instance,
+            permissions = CoroutinePermissions.getInstance(),
             locationRequest = LocationRequests.fastLocationRequest
         )
 }

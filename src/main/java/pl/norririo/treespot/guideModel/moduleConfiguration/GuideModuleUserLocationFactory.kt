@@ -14,7 +14,7 @@ internal object GuideModuleUserLocationFactory : Function2<Scope, ParametersHold
      */
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): UserLocationViewModel =
         UserLocationViewModel(
-            permissions = CoroutinePermissions.instance,
+            permissions = CoroutinePermissions.getInstance(),
             followRotationController = scope.get<FollowRotationController>(),
             locationRequest = LocationRequests.fastLocationRequest
         )
