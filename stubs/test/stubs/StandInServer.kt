@@ -25,6 +25,7 @@ class StandInServer(val dataDirectory: File = File("stubs/data")) {
         "/mall-magazine/" to MagazineRoutes(this),
         MallDatabaseRoutes.PREFIX to MallDatabaseRoutes(this),
         ThumbsRoutes.PREFIX to ThumbsRoutes(this),
+        "/put/" to PutRoutes(),
     )
 
     /** The paths asked for, in order, so a test can tell what the app fetched. */
