@@ -23,6 +23,9 @@ classes)
     done
   done
   rm -f "$out/META-INF/MANIFEST.MF" "$out/module-info.class"
+  # libraries built against the old support library get the AndroidX names (build/Jetify.java)
+  old=$(grep -rl --include='*.class' 'android/support/' "$out" || true)
+  [ -z "$old" ] || java "$(dirname "$0")/Jetify.java" $old
   ;;
 aapt)
   aars=$1 work=$2 manifest=$3 res=$4 gen=$5 apk=$6 own=${7:-} assets=${8:-}
