@@ -8,6 +8,7 @@ import pl.norririo.framework.core_database.language.LanguageManager
 import pl.norririo.framework.core_treespot_framework.component.ApplicationComponent
 import pl.norririo.framework.core_treespot_framework.component.ApplicationComponents
 import pl.norririo.framework.core_treespot_framework.configuration.TreespotApplication
+import pl.norririo.treespot.componentEvent.EventsComponent
 import pl.norririo.treespot.featureUser.UserModule
 import pl.norririo.treespot.magazine.module.MagazineModule
 import pl.norririo.treespot.guideModel.moduleConfiguration.GuideDatabaseModule
@@ -37,6 +38,6 @@ class App : TreespotApplication() {
          * The app's own components, then those the startup initializers registered.
          */
         val components: List<ApplicationComponent>
-            get() = ApplicationComponents.components
+            get() = listOf(EventsComponent()) + ApplicationComponents.components
     }
 }
