@@ -1,5 +1,10 @@
 package pl.norririo.android.galeriakrakowska
 
+import android.content.ComponentName
+import android.content.pm.PackageManager
+import androidx.startup.AppInitializer
+import androidx.startup.InitializationProvider
+import androidx.startup.Initializer
 import kotlinx.coroutines.runBlocking
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
@@ -21,6 +26,7 @@ class App : TreespotApplication() {
 
     override fun onCreate() {
         super.onCreate()
+        initializeStartupComponents()
         LanguageManager.applySavedLanguage(this)
         // The components say how they want the database made, then it is opened (its tables made).
         components.forEach { it.onDatabaseManagerCreation(this, Core.API_URL) }
@@ -28,9 +34,21 @@ class App : TreespotApplication() {
         startKoin {
             androidContext(this@App)
             modules(components.flatMap { it.modules } + GuideDatabaseModule())
-            modules(MagazineModule())
-            modules(UserModule())
+            modules(AppModule(), MagazineModule(), UserModule())
         }
+    }
+
+    /**
+     * The startup initializers the manifest lists register their components; where the system has
+     * not run them before the application (no content provider started yet), they run here.
+     */
+    @Suppress("UNCHECKED_CAST")
+    private fun initializeStartupComponents() {
+        val provider = ComponentName(this, InitializationProvider::class.java)
+        val metaData = packageManager.getProviderInfo(provider, PackageManager.GET_META_DATA).metaData ?: return
+        val initializer = AppInitializer.getInstance(this)
+        metaData.keySet().filter { metaData.getString(it) == getString(androidx.startup.R.string.androidx_startup) }
+            .forEach { initializer.initializeComponent(Class.forName(it) as Class<out Initializer<Any>>) }
     }
 
     companion object {

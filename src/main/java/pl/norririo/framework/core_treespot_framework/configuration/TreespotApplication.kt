@@ -18,6 +18,8 @@ abstract class TreespotApplication : DatabaseApplication() {
     companion object {
         lateinit var application: Application
 
+        val imageManager = ImageManager()
+
         /** Where the guide's content and images come from. */
         val baseUrl: String
             get() = Core.API_URL
