@@ -85,10 +85,10 @@ class ContactFragment : Fragment() {
 
             // Upper-cased on both sides, so the match ignores case, and a tag such as "PL_PL"
             // still matches "PL".
-            val lang = LanguageManager.getCurrentLocale()?.language?.toUpperCase().orEmpty()
+            val lang = LanguageManager.getCurrentLocale()?.language?.uppercase().orEmpty()
 
             val translation = viewState.translations?.firstOrNull {
-                it.lang.toUpperCase().contains(lang)
+                it.lang.uppercase().contains(lang)
             }
             // With no matching translation the content keeps whatever text it already had.
             if (translation != null) {
