@@ -54,6 +54,8 @@ object CoroutinePermissions : SuspendPermissions {
 
     override suspend fun requestCamera(): Boolean = request(Manifest.permission.CAMERA)
 
+    override suspend fun requestLocation(): Boolean = request(Manifest.permission.ACCESS_FINE_LOCATION)
+
     /** Granted already, or else the user's answer; false when no activity can ask. */
     private suspend fun request(permission: String): Boolean = withContext(Dispatchers.Main) {
         val context = resumedActivity ?: application ?: return@withContext false

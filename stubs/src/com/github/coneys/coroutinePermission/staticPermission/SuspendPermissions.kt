@@ -8,4 +8,7 @@ interface SuspendPermissions {
 
     /** True when the app may use the camera, asking the user first when it may not yet. */
     suspend fun requestCamera(): Boolean
+
+    /** True when the app may read the device's precise location, asking the user first when it may not yet. */
+    suspend fun requestLocation(): Boolean
 }
