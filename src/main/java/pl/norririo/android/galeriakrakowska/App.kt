@@ -17,6 +17,7 @@ import pl.norririo.treespot.componentCategories.moduleConfiguration.ChangingRoom
 import pl.norririo.treespot.componentEvent.EventsComponent
 import pl.norririo.treespot.featureUser.UserModule
 import pl.norririo.treespot.magazine.module.MagazineModule
+import pl.norririo.treespot.guideModel.moduleConfiguration.GuideComponent
 import pl.norririo.treespot.guideModel.moduleConfiguration.GuideDatabaseModule
 
 /**
@@ -57,6 +58,6 @@ class App : TreespotApplication() {
          * The app's own components, then those the startup initializers registered.
          */
         val components: List<ApplicationComponent>
-            get() = listOf(EventsComponent()) + ApplicationComponents.components
+            get() = listOf(GuideComponent, EventsComponent()) + ApplicationComponents.components
     }
 }

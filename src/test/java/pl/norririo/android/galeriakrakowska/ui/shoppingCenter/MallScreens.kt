@@ -1,6 +1,5 @@
 package pl.norririo.android.galeriakrakowska.ui.shoppingCenter
 
-import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -12,7 +11,6 @@ import pl.norririo.android.galeriakrakowska.AppStart
 import pl.norririo.android.galeriakrakowska.R
 import pl.norririo.android.galeriakrakowska.navigation.AppActivity
 import pl.norririo.android.galeriakrakowska.navigation.intro.IntroActivity
-import pl.norririo.framework.guide.backgroundTasks.GuideStart
 import pl.norririo.framework.treespot_database.TreespotDatabaseManager
 
 /**
@@ -24,16 +22,11 @@ object MallScreens {
 
     /**
      * Starts the app as the launcher does and waits for the home menu and the database the app's
-     * synchronisation fills from the content server stand-in. GuideComponent, whose database hooks
-     * and tasks make and fill the guide's database, is not among App.components yet (its GuideModule
-     * waits for the map buttons library); until it is, GuideStart calls them as App and the
-     * background service would.
+     * synchronisation fills from the content server stand-in.
      */
     fun home(): IntroActivity {
-        GuideStart.createDatabase()
         val splash = AppStart.splash()
         val intro = AppStart.next(splash, IntroActivity::class.java)
-        GuideStart.runBackgroundService(Bundle())
         AppStart.idleUntil(30_000) { TreespotDatabaseManager.hasContent() }
         return intro
     }

@@ -2,7 +2,6 @@ package pl.norririo.android.galeriakrakowska.ui.guide.article
 
 import android.widget.TextView
 import org.junit.After
-import org.junit.Ignore
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -28,8 +27,6 @@ class GiftCardJobTest {
         server.stop()
         stopKoin()
     }
-
-    @Ignore("GuideModule, which makes this screen's view model, is in no Koin module the app loads until GuideComponent joins App.components (it waits for the map buttons library)")
     @Test
     fun homeGiftCardShowsArticle49() {
         val app = MallScreens.home().open(R.id.gift_card_button)

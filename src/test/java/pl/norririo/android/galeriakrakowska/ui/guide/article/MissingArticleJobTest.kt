@@ -6,7 +6,6 @@ import com.google.gson.JsonParser
 import java.io.File
 import java.nio.file.Files
 import org.junit.After
-import org.junit.Ignore
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -40,8 +39,6 @@ class MissingArticleJobTest {
         stopKoin()
         data.deleteRecursively()
     }
-
-    @Ignore("GuideModule, which makes this screen's view model, is in no Koin module the app loads until GuideComponent joins App.components (it waits for the map buttons library)")
     @Test
     fun anArticleTheDatabaseLacksSaysItIsNotAvailable() {
         val app = MallScreens.home().open(R.id.gift_card_button)
