@@ -13,9 +13,11 @@ import pl.norririo.framework.core_database.language.LanguageManager
 import pl.norririo.framework.core_treespot_framework.component.ApplicationComponent
 import pl.norririo.framework.core_treespot_framework.component.ApplicationComponents
 import pl.norririo.framework.core_treespot_framework.configuration.TreespotApplication
+import pl.norririo.treespot.componentCategories.moduleConfiguration.ChangingRoomModule
 import pl.norririo.treespot.componentEvent.EventsComponent
 import pl.norririo.treespot.featureUser.UserModule
 import pl.norririo.treespot.magazine.module.MagazineModule
+import pl.norririo.treespot.guideModel.moduleConfiguration.GuideComponent
 import pl.norririo.treespot.guideModel.moduleConfiguration.GuideDatabaseModule
 
 /**
@@ -34,7 +36,7 @@ class App : TreespotApplication() {
         startKoin {
             androidContext(this@App)
             modules(components.flatMap { it.modules } + GuideDatabaseModule())
-            modules(AppModule(), MagazineModule(), UserModule())
+            modules(AppModule(), MagazineModule(), UserModule(), ChangingRoomModule())
         }
     }
 
@@ -56,6 +58,6 @@ class App : TreespotApplication() {
          * The app's own components, then those the startup initializers registered.
          */
         val components: List<ApplicationComponent>
-            get() = listOf(EventsComponent()) + ApplicationComponents.components
+            get() = listOf(GuideComponent, EventsComponent()) + ApplicationComponents.components
     }
 }

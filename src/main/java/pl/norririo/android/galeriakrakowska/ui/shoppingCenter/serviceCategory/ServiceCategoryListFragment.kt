@@ -12,7 +12,7 @@ import android.view.WindowManager
 import androidx.appcompat.widget.SearchView
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.fragment.navGraphViewModels
+import androidx.navigation.navGraphViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import pl.norririo.android.galeriakrakowska.R
 import pl.norririo.android.galeriakrakowska.databinding.FragmentServiceCategoryListBinding
