@@ -1,7 +1,6 @@
 package pl.norririo.android.galeriakrakowska.ui.guide.event
 
 import android.app.Activity
-import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -25,7 +24,6 @@ import pl.norririo.android.galeriakrakowska.AppStart
 import pl.norririo.android.galeriakrakowska.R
 import pl.norririo.android.galeriakrakowska.navigation.AppActivity
 import pl.norririo.android.galeriakrakowska.navigation.intro.IntroActivity
-import pl.norririo.framework.guide.backgroundTasks.GuideStart
 import pl.norririo.framework.treespot_database.TreespotDatabaseManager
 import stubs.StandInServer
 
@@ -84,13 +82,9 @@ class EventsTest {
 
     /** From the launcher to the events screen through the home menu's events button. */
     private fun openEvents(): AppActivity {
-        // GuideComponent (the guide's database and its synchronisation) is not in App.components
-        // yet, so its start is run here as App and the background service would run it.
-        GuideStart.createDatabase()
-        GuideStart.runBackgroundService(Bundle())
         val home = AppStart.next(AppStart.splash(), IntroActivity::class.java)
         // The first start fetches the mall's content; the user opens the events once it is in.
-        AppStart.idleUntil { TreespotDatabaseManager.hasContent() }
+        AppStart.idleUntil(30_000) { TreespotDatabaseManager.hasContent() }
         home.findViewById<MaterialButton>(R.id.intro_events).performClick()
         val app = AppStart.next(home, AppActivity::class.java)
         waitUntil { app.findViewById<RecyclerView>(R.id.events_event_list) != null }
