@@ -22,6 +22,7 @@ import kotlinx.coroutines.withContext
 
 object CoroutinePermissions : SuspendPermissions {
 
+    /** The application whose activities are followed. */
     private var application: Application? = null
 
     /** The activity in front, if any. */
@@ -29,10 +30,24 @@ object CoroutinePermissions : SuspendPermissions {
 
     private var requestCount = 0
 
-    fun getInstance(): SuspendPermissions = this
+    fun getInstance(): SuspendPermissions {
+        runningApplication()?.let(::follow)
+        return this
+    }
 
-    /** Follows the app's activities; called once when the app starts (CoroutinePermissionsInitProvider). */
-    internal fun init(application: Application) {
+    /** Starts following the app's activities; called when the app starts (CoroutinePermissionsInitializer). */
+    internal fun init(application: Application) = follow(application)
+
+    /**
+     * The process's running application. The initializer runs once a process; where the
+     * application is made anew in the same process (as test runners do), this finds the new one.
+     */
+    private fun runningApplication(): Application? = runCatching {
+        Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null) as Application?
+    }.getOrNull()
+
+    private fun follow(application: Application) {
+        if (this.application === application) return
         this.application = application
         resumedActivity = null
         application.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
