@@ -8,7 +8,6 @@ import android.hardware.SensorManager
 import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
-import com.github.coneys.coroutinePermission.CoroutinePermissionsInitProvider
 import kotlin.math.cos
 import kotlin.math.sin
 import org.junit.After
@@ -45,10 +44,6 @@ class UserLocationViewModelTest {
         val sensorManager = context.getSystemService(Context.SENSOR_SERVICE) as SensorManager
         val rotationSensor = ShadowSensor.newInstance(Sensor.TYPE_ROTATION_VECTOR)
         shadowOf(sensorManager).addSensor(rotationSensor)
-        // Robolectric does not start the manifest's content providers; this one starts the permissions library.
-        Robolectric.setupContentProvider(CoroutinePermissionsInitProvider::class.java)
-        // The guide's module builds the view model with the shared rotation controller.
-        loadKoinModules(GuideModule())
         val viewModel = GlobalContext.get().get<UserLocationViewModel>()
 
         viewModel.setFollowRotation(true)
