@@ -1,32 +1,26 @@
 package pl.norririo.treespot.featureSettings
 
-import android.os.Bundle
-import android.os.Looper
-import androidx.appcompat.app.AppCompatActivity
+import android.view.View
+import android.widget.TextView
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import pl.norririo.framework.core.extensions.putServiceTask
-import pl.norririo.framework.core_database.language.LanguageManager
+import pl.norririo.android.galeriakrakowska.AppStart
+import pl.norririo.android.galeriakrakowska.R
+import pl.norririo.android.galeriakrakowska.navigation.AppActivity
+import pl.norririo.android.galeriakrakowska.ui.shoppingCenter.MallScreens
+import pl.norririo.android.galeriakrakowska.ui.shoppingCenter.MallScreens.open
+import pl.norririo.android.galeriakrakowska.ui.shoppingCenter.MallScreens.screenOrNull
+import pl.norririo.framework.core.taskSystem.TaskEmitter
 import pl.norririo.framework.core_treespot_framework.settings.cache.SynchronizationPreferences
-import pl.norririo.framework.core_treespot_framework.settings.viewModel.database.LoadingType
-import pl.norririo.framework.core_treespot_framework.settings.viewModel.database.SettingsDatabaseViewEffect
-import pl.norririo.framework.core_treespot_framework.settings.viewModel.database.SettingsDatabaseViewModel
-import pl.norririo.framework.core_treespot_framework.settings.viewModel.database.SettingsViewState
-import pl.norririo.framework.guide.backgroundTasks.GuideStart
 import pl.norririo.treespot.guideCommon.shoppingCenter.store.StoreId
 import pl.norririo.treespot.guideCommon.shoppingCenter.store.repository.StoreRepository
 import pl.norririo.treespot.guideCommon.shoppingCenter.storeCategory.repository.StoreCategoryRepository
@@ -34,28 +28,18 @@ import stubs.StandInServer
 import java.io.File
 
 /**
- * The database part of the settings against the content server stand-in, serving a copy of its
- * data that a test may change.
+ * Home → settings: the database part against the content server stand-in, serving a copy of its
+ * data that a test may change, and the language buttons.
  */
 @RunWith(RobolectricTestRunner::class)
 class SettingsDatabaseTest {
     @get:Rule
     val folder = TemporaryFolder()
 
-    private lateinit var data: File
     private lateinit var server: StandInServer
 
     private val stores: StoreRepository
         get() = GlobalContext.get().get()
-
-    @Before
-    fun setUp() {
-        data = folder.newFolder("data")
-        File("stubs/data").copyRecursively(data)
-        server = StandInServer(data).start()
-        GuideStart.createDatabase()
-        GuideStart.runBackgroundService(Bundle())
-    }
 
     @After
     fun tearDown() {
@@ -65,80 +49,89 @@ class SettingsDatabaseTest {
 
     @Test
     fun updateDatabaseReadsTheChangedContentAgain() = runBlocking {
-        val viewModel = settingsViewModel()
-        assertTrue(viewModel.idleUntilChecked().isDatabaseUpToDate)
+        val settings = openSettings { it.replace("Electro Point", "Electro World") }
+        settings.awaitInfo(R.string.database_update_available)
 
-        // The content server's content changes: a store takes another name.
-        val mall = File(data, "mall.json")
-        mall.writeText(mall.readText().replace("Electro Point", "Electro World"))
-        viewModel.checkUpdateTime()
-        assertFalse(viewModel.idleUntilChecked().isDatabaseUpToDate)
+        settings.tapUpdate()
 
-        // "Update database": the screen hands the effect's tasks to the background service.
-        runUpdateFromTheSettings(viewModel)
-
+        settings.awaitInfo(R.string.database_up_to_date)
         assertEquals("Electro World", stores.getStore(StoreId(104))?.name)
-        assertTrue(viewModel.idleUntilChecked().isDatabaseUpToDate)
     }
 
     @Test
     fun anUpdateAgainstAServerThatIsDownKeepsTheOldDataAndShowsTheError() = runBlocking {
-        val viewModel = settingsViewModel()
-        viewModel.idleUntilChecked()
+        val settings = openSettings { it.replace("Electro Point", "Electro World") }
+        settings.awaitInfo(R.string.database_update_available)
         server.stop()
 
-        runUpdateFromTheSettings(viewModel)
+        settings.tapUpdate()
 
+        settings.awaitInfo(R.string.database_check_failed)
+        assertEquals(View.VISIBLE, settings.text(R.id.additional_info_text).visibility)
+        assertTrue(settings.text(R.id.additional_info_text).text.isNotEmpty())
         assertEquals(9, stores.getAllStores().size)
         assertEquals("Electro Point", stores.getStore(StoreId(104))?.name)
-        assertTrue(SynchronizationPreferences(RuntimeEnvironment.getApplication()).lastSynchronizationError.isNotEmpty())
-        val state = viewModel.idleUntilChecked()
-        assertTrue(state.showError)
-        assertTrue(state.errorMessage.isNotEmpty())
+        assertTrue(SynchronizationPreferences(settings.requireContext()).lastSynchronizationError.isNotEmpty())
     }
 
     @Test
-    fun theLanguageSwitchChangesTranslatedNames() = runBlocking {
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        val manager = LanguageManager(activity)
+    fun theLanguageButtonsChangeTranslatedNames() = runBlocking {
         val categories = GlobalContext.get().get<StoreCategoryRepository>()
+        var settings = openSettings()
 
-        manager.setLanguage(activity, "ru")
+        settings = settings.tapLanguage(R.id.language_ru)
+        assertEquals("База данных", settings.text(R.id.database_text).text.toString())
         assertEquals("Городская мода", stores.getStore(StoreId(101))?.name)
         assertEquals(listOf("Мода"), categories.getCategoriesForStore(StoreId(101)).map { it.name })
-        assertEquals("Обновить базу данных", activity.getString(R.string.update_database))
 
-        manager.setLanguage(activity, "pl")
+        settings = settings.tapLanguage(R.id.language_pl)
+        assertEquals("Baza danych", settings.text(R.id.database_text).text.toString())
         assertEquals("Moda Miejska", stores.getStore(StoreId(101))?.name)
 
-        manager.setLanguage(activity, "en")
+        settings = settings.tapLanguage(R.id.language_en)
+        assertEquals("Database", settings.text(R.id.database_text).text.toString())
         assertEquals("City Fashion", stores.getStore(StoreId(101))?.name)
         // A name without a translation stays as the content gives it.
         assertEquals("Denim Lab", stores.getStore(StoreId(102))?.name)
     }
 
-    private fun settingsViewModel(): SettingsDatabaseViewModel =
-        GlobalContext.get().get<SettingsDatabaseViewModel>().also { it.start() }
-
-    /** Runs the main thread until the check with the content server is done; gives the state. */
-    private fun SettingsDatabaseViewModel.idleUntilChecked(): SettingsViewState {
-        val end = System.currentTimeMillis() + 10_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            val state = viewStateData.value!!
-            if (state.loadingType == LoadingType.NONE) return state
-            check(System.currentTimeMillis() < end) { "the check did not end" }
-            Thread.sleep(10)
-        }
+    /**
+     * Starts the app against a copy of the stand-in's data, lets [change] rewrite its mall content
+     * once the database is filled, and opens the settings from the home menu.
+     */
+    private fun openSettings(change: (String) -> String = { it }): SettingsFragment {
+        val data = folder.newFolder("data").also { File("stubs/data").copyRecursively(it) }
+        server = StandInServer(data).start()
+        val home = MallScreens.home()
+        AppStart.idleUntil { !TaskEmitter.BackgroundTaskEmitter.isRunning.value }
+        File(data, "mall.json").run { writeText(change(readText())) }
+        return home.open(R.id.settings_button).awaitSettings(null)
     }
 
-    /** What a tap on "update database" does: the effect's tasks go into a bundle for the background service. */
-    private fun runUpdateFromTheSettings(viewModel: SettingsDatabaseViewModel) {
-        var effect: SettingsDatabaseViewEffect? = null
-        viewModel.viewEffectData.observeForever { event -> event.handle { effect = it } }
-        viewModel.onUpdateDatabaseClicked()
-        shadowOf(Looper.getMainLooper()).idle()
-        val tasks = (effect as SettingsDatabaseViewEffect.Synchronize).tasks
-        GuideStart.runBackgroundService(Bundle().apply { tasks.forEach { (task, flags) -> putServiceTask(task, flags) } })
+    /** Waits for a settings screen other than [old] to show its view. */
+    private fun AppActivity.awaitSettings(old: SettingsFragment?): SettingsFragment {
+        AppStart.idleUntil { screenOrNull().let { it is SettingsFragment && it !== old && it.view != null } }
+        return screenOrNull() as SettingsFragment
+    }
+
+    private fun SettingsFragment.text(id: Int): TextView = requireView().findViewById(id)
+
+    /** Waits until the database part shows the text [info]. */
+    private fun SettingsFragment.awaitInfo(info: Int) =
+        AppStart.idleUntil { text(R.id.info_text).text.toString() == getString(info) }
+
+    /** Taps "update database"; the app runs the update in its background service. */
+    private fun SettingsFragment.tapUpdate() {
+        val button = text(R.id.action_button)
+        assertEquals(View.VISIBLE, button.visibility)
+        assertEquals(getString(R.string.update_database), button.text.toString())
+        button.performClick()
+    }
+
+    /** Taps a language button and gives the settings screen that opens again in that language. */
+    private fun SettingsFragment.tapLanguage(id: Int): SettingsFragment {
+        val activity = requireActivity() as AppActivity
+        requireView().findViewById<View>(id).performClick()
+        return activity.awaitSettings(this)
     }
 }

@@ -1,16 +1,23 @@
 package pl.norririo.framework.guide.backgroundTasks
 
-import android.os.Bundle
+import android.os.Looper
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import pl.norririo.android.galeriakrakowska.AppStart
+import pl.norririo.android.galeriakrakowska.navigation.intro.IntroActivity
+import pl.norririo.android.galeriakrakowska.ui.shoppingCenter.MallScreens
+import pl.norririo.framework.core.taskSystem.TaskEmitter
 import pl.norririo.framework.treespot_database.TreespotDatabaseManager
 import pl.norririo.framework.treespot_database.sqlBuilder.mall.StoreSqlBuilder
 import pl.norririo.library.sqlbuilder.filter.Options.FilterOption
@@ -22,6 +29,7 @@ import pl.norririo.treespot.guideCommon.type.GuideTypeRepository
 import pl.norririo.treespot.guideCommon.shoppingCenter.store.repository.StoreRepository
 import stubs.StandInServer
 
+/** A fresh start of the app fills its database from the content server stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class DatabaseStartUpdateTest {
     private val server = StandInServer().start()
@@ -34,10 +42,9 @@ class DatabaseStartUpdateTest {
 
     @Test
     fun aFreshStartFillsTheDatabaseFromTheContentServer() = runBlocking {
-        GuideStart.createDatabase()
         assertFalse(TreespotDatabaseManager.hasContent())
-
-        GuideStart.runBackgroundService(Bundle())
+        MallScreens.home()
+        AppStart.idleUntil { !TaskEmitter.BackgroundTaskEmitter.isRunning.value }
 
         val stores = GlobalContext.get().get<StoreRepository>()
         assertEquals(9, stores.getAllStores().size)
@@ -53,7 +60,13 @@ class DatabaseStartUpdateTest {
         val giftCard = GlobalContext.get().get<AppArticleDetailRepository>().getArticleDetail(ItemId(AppConstants.getGIFT_CARD_ARTICLE_ID()))
         assertEquals("Gift card", giftCard.name)
 
-        // Right after an update the start asks the server nothing more.
-        assertTrue(GuideTaskProvider().getTasks().isEmpty())
+        // Started again right after the update, the app asks the server for no content.
+        val asked = server.requests.size
+        AppStart.next(AppStart.splash(), IntroActivity::class.java)
+        assertNotNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService())
+        AppStart.runStartedServices()
+        shadowOf(Looper.getMainLooper()).idle()
+        AppStart.idleUntil { !TaskEmitter.BackgroundTaskEmitter.isRunning.value }
+        assertTrue(server.requests.drop(asked).none { it.startsWith("/mall/database") })
     }
 }
