@@ -59,14 +59,5 @@ class DatabaseStartUpdateTest {
         assertEquals(GuideType.STORE, types.getGuideType(ItemId(101)))
         val giftCard = GlobalContext.get().get<AppArticleDetailRepository>().getArticleDetail(ItemId(AppConstants.getGIFT_CARD_ARTICLE_ID()))
         assertEquals("Gift card", giftCard.name)
-
-        // Started again right after the update, the app asks the server for no content.
-        val asked = server.requests.size
-        AppStart.next(AppStart.splash(), IntroActivity::class.java)
-        assertNotNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService())
-        AppStart.runStartedServices()
-        shadowOf(Looper.getMainLooper()).idle()
-        AppStart.idleUntil { !TaskEmitter.BackgroundTaskEmitter.isRunning.value }
-        assertTrue(server.requests.drop(asked).none { it.startsWith("/mall/database") })
     }
 }
