@@ -21,7 +21,13 @@ class AppTest {
     fun applicationGathersItsComponentsAndStartsKoin() {
         assertTrue(RuntimeEnvironment.getApplication() is App)
         val names = App.components.map { it.javaClass.name }
-        assertTrue(names.toString(), names.any { it.startsWith("pl.norririo.treespot.componentPlan3D.moduleConfiguration.Plan3DContextInitializator") })
+        listOf(
+            "pl.norririo.treespot.guideModel.moduleConfiguration.GuideComponent",
+            "pl.norririo.treespot.componentEvent.EventsComponent",
+            "pl.norririo.treespot.componentStore.moduleConfiguration.StoreContextInitializator",
+            "pl.norririo.treespot.componentShoppingCenterArticle.moduleConfiguration.ShoppingCenterArticlesContextInitializator",
+            "pl.norririo.treespot.componentPlan3D.moduleConfiguration.Plan3DContextInitializator"
+        ).forEach { component -> assertTrue(names.toString(), names.any { it.startsWith(component) }) }
         assertTrue(GlobalContext.get().get<AppNavigationFactory>() is pl.norririo.android.galeriakrakowska.navigation.DefaultAppNavigationFactory)
     }
 }

@@ -1,5 +1,8 @@
 package pl.norririo.treespot.magazine
 
+import pl.norririo.android.galeriakrakowska.AppStart
+import pl.norririo.android.galeriakrakowska.navigation.intro.IntroActivity
+
 import android.content.Context
 import android.os.Looper
 import android.view.View
@@ -51,7 +54,7 @@ class MagazineActivityTest {
 
     @Test
     fun newerIssueIsDownloadedUnpackedAndShown() {
-        val activity = start().get()
+        val activity = fromHome()
         val device = DeviceDownloads(context)
 
         waitUntil { activity.description() == "A new version of the magazine is available" }
@@ -86,9 +89,9 @@ class MagazineActivityTest {
         synchronized(server.requests) { server.requests.clear() }
         val downloads = DeviceDownloads(context).ids().size
 
-        val activity = start().get()
+        val activity = fromHome()
         waitUntil { activity.description() == "The magazine is up to date" }
-        assertEquals(listOf("/mall-magazine/magazine"), synchronized(server.requests) { server.requests.toList() })
+        assertEquals(listOf("/mall-magazine/magazine"), synchronized(server.requests) { server.requests.filter { it.startsWith("/mall-magazine") } })
         assertEquals(downloads, DeviceDownloads(context).ids().size)
         assertEquals("Show", activity.button().text.toString())
 
@@ -100,7 +103,7 @@ class MagazineActivityTest {
     fun withNoMagazineTheScreenSaysNotFound() {
         magazine.published = false
 
-        val activity = start().get()
+        val activity = fromHome()
         waitUntil { activity.description() == "Magazine not found" }
         assertEquals("", activity.button().text.toString())
         assertFalse(activity.findViewById<ProgressBar>(R.id.magazine_progress).visibility == View.VISIBLE)
@@ -128,6 +131,13 @@ class MagazineActivityTest {
         assertEquals(File(web, "index.html").readText(), loaded.data)
         assertTrue(loaded.data.contains("Issue 3"))
         assertEquals(File(server.file("magazine/web"), "style.css").readText(), File(web, "style.css").readText())
+    }
+
+    /** Home menu → the magazine button, as a user opens it. */
+    private fun fromHome(): MagazineActivity {
+        val home = AppStart.next(AppStart.splash(), IntroActivity::class.java)
+        home.findViewById<View>(pl.norririo.android.galeriakrakowska.R.id.inspirations_magazine_button).performClick()
+        return AppStart.next(home, MagazineActivity::class.java)
     }
 
     private fun start(): ActivityController<MagazineActivity> =
