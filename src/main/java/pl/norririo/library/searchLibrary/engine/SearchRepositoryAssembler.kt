@@ -19,6 +19,6 @@ class SearchRepositoryAssembler {
 
     private class AssembledSearchEngine(private val sources: List<Pair<SearchSource, Limit>>) : SearchEngine {
         override suspend fun search(clause: String): List<SearchResult> =
-            if (clause.isBlank()) emptyList() else sources.flatMap { (source, limit) -> source.query(clause, limit) }
+            sources.flatMap { (source, limit) -> source.query(clause, limit) }
     }
 }
