@@ -8,7 +8,6 @@ import android.hardware.SensorManager
 import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
-import com.github.coneys.coroutinePermission.CoroutinePermissionsInitProvider
 import kotlin.math.cos
 import kotlin.math.sin
 import org.junit.After
@@ -18,7 +17,6 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.loadKoinModules
 import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -45,8 +43,6 @@ class UserLocationViewModelTest {
         val sensorManager = context.getSystemService(Context.SENSOR_SERVICE) as SensorManager
         val rotationSensor = ShadowSensor.newInstance(Sensor.TYPE_ROTATION_VECTOR)
         shadowOf(sensorManager).addSensor(rotationSensor)
-        // Robolectric does not start the manifest's content providers; this one starts the permissions library.
-        Robolectric.setupContentProvider(CoroutinePermissionsInitProvider::class.java)
         // The guide's module builds the view model with the shared rotation controller.
         loadKoinModules(GuideModule())
         val viewModel = GlobalContext.get().get<UserLocationViewModel>()
