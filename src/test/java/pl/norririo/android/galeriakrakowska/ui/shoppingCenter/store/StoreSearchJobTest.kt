@@ -48,8 +48,7 @@ class StoreSearchJobTest {
         assertEquals(listOf(listOf("Electro Point", "No. 1.20", "Level 1")), stores.rowTexts())
 
         screen.searchView().setQuery("shop that is not here", false)
-        app.awaitShown { empty.visibility == View.VISIBLE }
-        assertEquals(0, stores.childCount)
+        app.awaitShown { empty.visibility == View.VISIBLE && stores.childCount == 0 }
 
         screen.searchView().setQuery("", false)
         app.awaitShown { stores.childCount == 9 }
