@@ -38,7 +38,8 @@ import org.robolectric.Shadows.shadowOf
 import pl.norririo.android.galeriakrakowska.navigation.AppActivity
 import pl.norririo.android.galeriakrakowska.navigation.intro.IntroActivity
 import pl.norririo.android.galeriakrakowska.ui.splash.SplashActivity
-import pl.norririo.framework.guide.backgroundTasks.GuideStart
+import pl.norririo.android.galeriakrakowska.AppStart
+import pl.norririo.framework.treespot_database.TreespotDatabaseManager
 import pl.norririo.framework.mall.extensions.withSpriteCode
 import pl.norririo.framework.plan_3d.model.Plan3D
 import pl.norririo.framework.plan_3d.model.PlanPosition
@@ -69,10 +70,6 @@ class PlanScreensTest {
     @Before
     fun startServer() {
         server = StandInServer().start()
-        // The guide's part of the start (GuideComponent is not in App's components yet): the
-        // database is made and the synchronisation fills it from the stand-in.
-        GuideStart.createDatabase()
-        GuideStart.runBackgroundService(Bundle())
         // the car preferences are the process's; no car is parked at the start
         MyCarPreferences.clearPosition()
     }
@@ -239,6 +236,7 @@ class PlanScreensTest {
 
     @Test
     fun storeDetailNavigate_opensThePlanOnTheStore() {
+        openHome()
         val intent = Intent(RuntimeEnvironment.getApplication(), PlanActivity::class.java)
             .putExtras(Bundle().putStoreId(StoreId(104)))
         val activity = start(PlanActivity::class.java, intent)
@@ -248,6 +246,7 @@ class PlanScreensTest {
 
     @Test
     fun serviceCategoryWithoutStores_opensThePlanOnItsSprite() {
+        openHome()
         val intent = Intent(RuntimeEnvironment.getApplication(), PlanActivity::class.java)
             .putExtras(Bundle().withSpriteCode("atm"))
         val activity = start(PlanActivity::class.java, intent)
@@ -265,7 +264,10 @@ class PlanScreensTest {
 
     private fun openHome(): IntroActivity {
         val splash = Robolectric.buildActivity(SplashActivity::class.java).also { controllers += it }.setup().get()
-        return next(splash, IntroActivity::class.java)
+        val intro = next(splash, IntroActivity::class.java)
+        // the app's synchronisation fills the database from the stand-in
+        AppStart.idleUntil(30_000) { TreespotDatabaseManager.hasContent() }
+        return intro
     }
 
     /** The activity [from] started last, created as the system would (as AppStart.next), and ended after the test. */
