@@ -1,6 +1,7 @@
 package pl.norririo.android.galeriakrakowska.ui.guide.event
 
 import android.app.Activity
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -72,6 +73,26 @@ class EventsTest {
         events.tapDay(2026, 2, 6)
         waitUntil { events.rowNames().isEmpty() && events.findViewById<View>(R.id.empty_list).visibility == View.VISIBLE }
         assertEquals("No events on the chosen dates", events.findViewById<TextView>(R.id.empty_list).text.toString())
+    }
+
+    @Test
+    fun aRowOpensItsDetailWithItsDatesAndTheCallShortcutStartsTheDialer() {
+        val events = openEvents()
+        waitUntil { events.rowNames().size == 3 }
+        events.row("Workshops for children").performClick()
+
+        waitUntil { events.findViewById<TextView>(R.id.name)?.text?.toString() == "Workshops for children" }
+        assertEquals("10.01.2026 11:00 - 14:00", events.findViewById<TextView>(R.id.item_date).text.toString())
+        assertEquals(View.GONE, events.findViewById<View>(R.id.item_date_2).visibility)
+        assertEquals("Painting gingerbread.", events.findViewById<TextView>(R.id.event_description).text.toString().trim())
+
+        val info = events.findViewById<ViewGroup>(R.id.info_layout)
+        val shortcuts = (0 until info.childCount).map { info.getChildAt(it).findViewById<TextView>(R.id.shortcut_name).text.toString() }
+        assertEquals(listOf("Call", "Send", "Visit the website"), shortcuts)
+        info.getChildAt(0).performClick()
+        val dial = shadowOf(events).nextStartedActivity
+        assertEquals(Intent.ACTION_DIAL, dial.action)
+        assertEquals("tel:48120000401", dial.data.toString())
     }
 
     /** Lets the main thread work, frames included, until [condition] holds. */
