@@ -9,11 +9,11 @@ sealed class ServiceCategoryListViewResult : ViewResult<ServiceCategoryListViewS
 
         override fun toViewState(lastState: ServiceCategoryListViewState): ServiceCategoryListViewState = with(lastState) {
             copy(
-                    isLoading = true,
-                    hasError = false,
-                    empty = false,
-                    visibleStoreCategories = storeCategories,
-                    fullStoreCategories = storeCategories)
+                    showLoading = false,
+                    showError = false,
+                    showSuccess = true,
+                    storeCategories = this@ServiceCategoriesLoaded.storeCategories,
+                    fullStoreCategories = this@ServiceCategoriesLoaded.storeCategories)
         }
 
     }
@@ -30,10 +30,10 @@ sealed class ServiceCategoryListViewResult : ViewResult<ServiceCategoryListViewS
             // keeps every category.
             val visibleStoreCategories = fullStoreCategories.filter { it.name.lowercase().contains(queryToSearch) }
             copy(
-                    isLoading = true,
-                    hasError = false,
-                    empty = false,
-                    visibleStoreCategories = visibleStoreCategories
+                    showLoading = false,
+                    showError = false,
+                    showSuccess = true,
+                    storeCategories = visibleStoreCategories
             )
         }
 

@@ -76,7 +76,7 @@ class StoreCategoryListFragment : Fragment() {
             }
 
             viewModel.stateData.observeSkipNull(
-                lifecycleOwner = viewLifecycleOwner,
+                owner = viewLifecycleOwner,
                 observer = ::renderViewState
             )
 
