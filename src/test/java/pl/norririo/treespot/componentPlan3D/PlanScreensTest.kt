@@ -2,7 +2,6 @@ package pl.norririo.treespot.componentPlan3D
 
 import android.app.Activity
 import android.content.Intent
-import android.os.Bundle
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -37,9 +36,16 @@ import org.robolectric.Shadows.shadowOf
 import pl.norririo.android.galeriakrakowska.navigation.AppActivity
 import pl.norririo.android.galeriakrakowska.navigation.intro.IntroActivity
 import pl.norririo.android.galeriakrakowska.ui.splash.SplashActivity
+import pl.norririo.android.galeriakrakowska.ui.shoppingCenter.MallScreens.awaitScreen
+import pl.norririo.android.galeriakrakowska.ui.shoppingCenter.MallScreens.awaitShown
+import pl.norririo.android.galeriakrakowska.ui.shoppingCenter.MallScreens.row
+import pl.norririo.android.galeriakrakowska.ui.shoppingCenter.serviceCategory.ServiceCategoryListFragment
+import pl.norririo.android.galeriakrakowska.ui.shoppingCenter.store.StoreDetailFragment
+import pl.norririo.android.galeriakrakowska.ui.shoppingCenter.store.StoreListFragment
+import pl.norririo.android.galeriakrakowska.ui.shoppingCenter.storeCategory.StoreCategoryListFragment
+import pl.norririo.android.galeriakrakowska.ui.shoppingCenter.storesAndServices.StoresAndServicesFragment
 import pl.norririo.android.galeriakrakowska.AppStart
 import pl.norririo.framework.treespot_database.TreespotDatabaseManager
-import pl.norririo.framework.mall.extensions.withSpriteCode
 import pl.norririo.framework.plan_3d.model.Plan3D
 import pl.norririo.framework.plan_3d.model.PlanPosition
 import pl.norririo.gdx.plan3d.modelinstance.CarInstance
@@ -48,10 +54,7 @@ import pl.norririo.treespot.componentPlan3D.filter.FilterDialog
 import pl.norririo.treespot.componentPlan3D.myCar.MyCarActivity
 import pl.norririo.treespot.componentPlan3D.myCar.MyCarPreferences
 import pl.norririo.treespot.componentPlan3D.myCar.WrongScanDialog
-import pl.norririo.treespot.guideCommon.shoppingCenter.store.StoreId
-import pl.norririo.treespot.guideCommon.shoppingCenter.store.putStoreId
 import pl.norririo.treespot.guideCommon.shoppingCenter.store.repository.StoreRepository
-import pl.norririo.treespot.guideCommon.shoppingCenter.store.storeId
 import stubs.StandInServer
 import pl.norririo.android.galeriakrakowska.R as AppR
 
@@ -93,13 +96,15 @@ class PlanScreensTest {
         }
 
         // a tap on store 0.12 shows its cloud with its name and category; the cloud opens its detail
+        // screen
         tapOnPlan(activity, plan, -45f, -24f, level = 1)
         assertCloud(activity, "City Fashion")
         assertEquals("Fashion", activity.findViewById<TextView>(R.id.category_name).text.toString())
         activity.findViewById<View>(R.id.store_layout).click()
-        val detail = shadowOf(activity).nextStartedActivity
-        assertEquals(AppActivity::class.java.name, detail.component?.className)
-        assertEquals(StoreId(101), detail.extras!!.storeId)
+        val app = next(activity, AppActivity::class.java)
+        val detail = app.awaitScreen<StoreDetailFragment>().requireView()
+        app.awaitShown { detail.findViewById<TextView>(AppR.id.store_name).text.isNotEmpty() }
+        assertEquals("City Fashion", detail.findViewById<TextView>(AppR.id.store_name).text.toString())
 
         // a tap on the plan closes the cloud; a tap on a sprite (the cash machine) shows its cloud
         tapOnPlan(activity, plan, 25f, 12f, level = 1)
@@ -239,25 +244,38 @@ class PlanScreensTest {
         assertNull(MyCarPreferences.getCarPosition())
     }
 
-    // The store detail and service category screens are not in the build yet: the plan is started
-    // with the intent each of them builds.
-
     @Test
     fun storeDetailNavigate_opensThePlanOnTheStore() {
-        openHome()
-        val intent = Intent(RuntimeEnvironment.getApplication(), PlanActivity::class.java)
-            .putExtras(Bundle().putStoreId(StoreId(104)))
-        val activity = start(PlanActivity::class.java, intent)
+        val app = openHome().open(AppR.id.stores_button)
+        app.awaitScreen<StoresAndServicesFragment>().requireView().findViewById<View>(AppR.id.shops).click()
+        val categories = app.awaitScreen<StoreCategoryListFragment>().requireView()
+            .findViewById<RecyclerView>(AppR.id.store_category_list_recycler_view)
+        app.awaitShown { categories.childCount > 0 }
+        categories.row("Electronics").click()
+        val stores = app.awaitScreen<StoreListFragment>().requireView().findViewById<RecyclerView>(AppR.id.store_list_recycler_view)
+        app.awaitShown { stores.childCount > 0 }
+        stores.row("Electro Point").click()
+        val detail = app.awaitScreen<StoreDetailFragment>().requireView()
+        app.awaitShown { detail.findViewById<TextView>(AppR.id.store_name).text.isNotEmpty() }
+        detail.findViewById<View>(AppR.id.navigate_to_store).click()
+
+        val activity = next(app, PlanActivity::class.java)
         planOf(activity)
         assertCloud(activity, "Electro Point")
     }
 
     @Test
     fun serviceCategoryWithoutStores_opensThePlanOnItsSprite() {
-        openHome()
-        val intent = Intent(RuntimeEnvironment.getApplication(), PlanActivity::class.java)
-            .putExtras(Bundle().withSpriteCode("atm"))
-        val activity = start(PlanActivity::class.java, intent)
+        val app = openHome().open(AppR.id.stores_button)
+        app.awaitScreen<StoresAndServicesFragment>().requireView().findViewById<View>(AppR.id.services).click()
+        val services = app.awaitScreen<ServiceCategoryListFragment>().requireView()
+            .findViewById<RecyclerView>(AppR.id.store_category_list_recycler_view)
+        app.awaitShown { services.childCount > 0 }
+        // no store offers cash machines: the plan opens on the nearest one
+        services.row("Cash machines").click()
+        app.awaitShown { shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null }
+
+        val activity = next(app, PlanActivity::class.java)
         planOf(activity)
         assertCloud(activity, "Cash machine")
     }
@@ -280,13 +298,19 @@ class PlanScreensTest {
 
     /** The activity [from] started last, created as the system would (as AppStart.next), and ended after the test. */
     private fun <T : Activity> next(from: Activity, type: Class<T>): T {
-        val intent = shadowOf(from).nextStartedActivity
+        val intent = shadowOf(from).nextStartedActivity ?: shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(type.name, intent?.component?.className)
         return start(type, intent)
     }
 
     private fun <T : Activity> start(type: Class<T>, intent: Intent): T =
         Robolectric.buildActivity(type, intent).also { controllers += it }.setup().get()
+
+    /** Taps the home menu's button [buttonId] and returns the main activity it opens. */
+    private fun IntroActivity.open(buttonId: Int): AppActivity {
+        findViewById<View>(buttonId).click()
+        return next(this, AppActivity::class.java)
+    }
 
     /** Leaves the activity, as the back button does. */
     private fun close(activity: Activity) {
