@@ -15,6 +15,8 @@ import pl.norririo.android.galeriakrakowska.databinding.FragmentStoreDetailBindi
 import pl.norririo.framework.core.base.DrawerMenuView
 import pl.norririo.framework.core.extensions.startWithDefaultAnimation
 import pl.norririo.library.android_utils_library.lazyFragment
+import pl.norririo.library.android_utils_library.openBrowser
+import pl.norririo.library.android_utils_library.openDialer
 import pl.norririo.library.info_pager_library.InfoItem
 import pl.norririo.library.mvvm.architecture.liveData.observeSkipNull
 import pl.norririo.library.view_utils_library.hideView
@@ -188,7 +190,7 @@ class StoreDetailFragment : Fragment() {
                         data = number,
 
                         enableTouch = number.isNotEmpty(),
-                        { }
+                        { requireContext().openDialer(number) }
                 )
         )
 
@@ -202,7 +204,7 @@ class StoreDetailFragment : Fragment() {
                         data = www,
 
                         enableTouch = www.isNotEmpty(),
-                        { }
+                        { requireContext().openBrowser(www) }
                 )
         )
 

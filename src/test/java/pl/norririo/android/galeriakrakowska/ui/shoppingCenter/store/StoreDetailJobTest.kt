@@ -1,6 +1,8 @@
 package pl.norririo.android.galeriakrakowska.ui.shoppingCenter.store
 
+import android.content.Intent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.After
@@ -10,6 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import pl.norririo.android.galeriakrakowska.R
 import pl.norririo.android.galeriakrakowska.ui.shoppingCenter.MallScreens
 import pl.norririo.android.galeriakrakowska.ui.shoppingCenter.MallScreens.awaitScreen
@@ -67,6 +70,16 @@ class StoreDetailJobTest {
         assertEquals("Everyday clothes for women and men.", detail.findViewById<TextView>(R.id.description).text.toString())
         val info = detail.findViewById<View>(R.id.item_info_pager).texts()
         assertEquals(listOf("Call", "48120000101", "Visit", "https://moda-miejska.example"), info)
+        // A tap on Call dials the store's number, a tap on Visit opens its address.
+        val rows = detail.findViewById<ViewGroup>(R.id.item_info_pager)
+        rows.getChildAt(0).performClick()
+        val dial = shadowOf(app).nextStartedActivity
+        assertEquals(Intent.ACTION_DIAL, dial.action)
+        assertEquals("tel:48120000101", dial.data.toString())
+        rows.getChildAt(1).performClick()
+        val visit = shadowOf(app).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, visit.action)
+        assertEquals("https://moda-miejska.example", visit.data.toString())
         assertEquals("Discounts (1)", detail.findViewById<TextView>(R.id.related_articles).text.toString())
         val discounts = detail.findViewById<RecyclerView>(R.id.article_list_recycler_view)
         app.awaitShown { discounts.childCount > 0 }
