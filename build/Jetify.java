@@ -1,7 +1,8 @@
 /*
  * Build helper (run by android.sh after the AAR classes are unpacked): a prebuilt library that
  * still names the old support-library classes (material-calendarview 1.4.3: ViewPager,
- * PagerAdapter, SparseArrayCompat, the annotations) is pointed at the same classes of AndroidX,
+ * PagerAdapter, SparseArrayCompat, the annotations; material-dialogs 0.9.6.0 and its
+ * materialprogressbar 1.4.2: the compat helpers, AppCompatEditText and RecyclerView's classes) is pointed at the same classes of AndroidX,
  * which are on the class path. Only the names in each class file's constant pool change; the rest
  * of the file is copied as it is.
  * Usage: java Jetify.java CLASS_FILE...
@@ -23,6 +24,17 @@ public class Jetify {
         {"android/support/v4/view/PagerAdapter", "androidx/viewpager/widget/PagerAdapter"},
         {"android/support/v4/util/SparseArrayCompat", "androidx/collection/SparseArrayCompat"},
         {"android/support/annotation/", "androidx/annotation/"},
+        {"android/support/v4/content/ContextCompat", "androidx/core/content/ContextCompat"},
+        {"android/support/v4/content/res/ResourcesCompat", "androidx/core/content/res/ResourcesCompat"},
+        {"android/support/v4/graphics/drawable/DrawableCompat", "androidx/core/graphics/drawable/DrawableCompat"},
+        {"android/support/v4/util/SimpleArrayMap", "androidx/collection/SimpleArrayMap"},
+        {"android/support/v4/graphics/ColorUtils", "androidx/core/graphics/ColorUtils"},
+        {"android/support/v4/view/animation/PathInterpolatorCompat", "androidx/core/view/animation/PathInterpolatorCompat"},
+        {"android/support/v7/widget/TintTypedArray", "androidx/appcompat/widget/TintTypedArray"},
+        {"android/support/v7/widget/AppCompatEditText", "androidx/appcompat/widget/AppCompatEditText"},
+        {"android/support/v7/widget/RecyclerView", "androidx/recyclerview/widget/RecyclerView"},
+        {"android/support/v7/widget/LinearLayoutManager", "androidx/recyclerview/widget/LinearLayoutManager"},
+        {"android/support/v7/widget/GridLayoutManager", "androidx/recyclerview/widget/GridLayoutManager"},
     };
 
     public static void main(String[] args) throws IOException {

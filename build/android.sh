@@ -61,6 +61,9 @@ aapt)
       -e 's#<attr format="[^"]*" name="(android:[^"]*)"#<attr name="\1"#g' \
       -e 's#<attr name="(android:[^"]*)" format="[^"]*"#<attr name="\1"#g' {} +
     fixrefs "$work/$n/res"
+    # layouts of a library built on the support library name its widgets by their AndroidX names
+    find "$work/$n/res" -path '*/layout*/*.xml' -exec sed -i -e 's#android\.support\.v7\.widget\.RecyclerView#androidx.recyclerview.widget.RecyclerView#g' \
+      -e 's#android\.support\.v7\.widget\.AppCompat#androidx.appcompat.widget.AppCompat#g' {} +
     resargs+=(-S "$work/$n/res")
   done
   aapt package -f -m --auto-add-overlay --no-version-vectors \

@@ -2,6 +2,7 @@ package pl.norririo.android.galeriakrakowska.ui.guide.contact
 
 import android.os.Looper
 import android.widget.FrameLayout
+import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.afollestad.materialdialogs.MaterialDialog
 import com.google.android.gms.maps.GoogleMap
@@ -68,8 +69,10 @@ class ContactMapFragmentTest {
         fragment.layerPicker.show()
         shadowOf(Looper.getMainLooper()).idle()
         val dialog = ShadowDialog.getLatestDialog() as MaterialDialog
-        val osm = fragment.layerPicker.layers.indexOf(LayerPicker.MapLayer.OSM)
-        dialog.listView.performItemClick(null, osm, osm.toLong())
+        val rows = dialog.recyclerView.let { list -> (0 until list.childCount).map { list.getChildAt(it) } }
+        val titles = rows.map { it.findViewById<TextView>(com.afollestad.materialdialogs.R.id.md_title).text.toString() }
+        assertEquals(listOf("Map", "Satellite", "Terrain", "OpenStreetMap"), titles)
+        rows[fragment.layerPicker.layers.indexOf(LayerPicker.MapLayer.OSM)].performClick()
         shadowOf(Looper.getMainLooper()).idle()
 
         assertFalse(dialog.isShowing)
