@@ -1,5 +1,8 @@
 #!/usr/bin/env python3
-"""Writes the 3D plan's placeholder assets into src/main/assets (run from the project root).
+"""Writes the 3D plan's placeholder assets into src/main/assets (run from the project root, after
+`mvn -B test` has fetched the gdx jar): the level models, the user, car and flag models, the walkway
+graph, the car park's QR codes, and the sprite, no-photo and other-category icons. The store-name font
+oswald64.fnt/png is not written here: it is a copy of libGDX's own arial-15 bitmap font.
 
 Each level model pietro<L>.g3db holds what Level.initLevel looks for: a "floor" node (the tap
 target), one "shop_<code>" box per store with a "place_for_label" child (where its name or logo
@@ -14,10 +17,7 @@ plan level = database level + 1):
   0: -1.03    1: 0.12, 0.30, 0.02    2: 1.05, 1.20    3: 2.01, 2.14, 2.40 (and car park P2)
   4: car park P3, no stores
 """
-import json, os, subprocess, sys, tempfile
-
-sys.path.insert(0, '/work/tools')
-from png import png  # one plain solid shape per image
+import json, os, struct, subprocess, tempfile, zlib
 
 OUT = 'src/main/assets'
 GDX_JAR = os.path.expanduser('~/.m2/repository/com/badlogicgames/gdx/gdx/1.9.13/gdx-1.9.13.jar')
@@ -190,18 +190,19 @@ SPRITE_COLOURS = {
 }
 
 
-def bitmap_font(path, image):
-    """A bitmap font whose every printable ASCII glyph is the same solid block of its page."""
-    lines = ['info face="Placeholder" size=64 bold=0 italic=0 charset="" unicode=1 stretchH=100 smooth=1 aa=1 '
-             'padding=0,0,0,0 spacing=1,1',
-             'common lineHeight=64 base=52 scaleW=64 scaleH=64 pages=1 packed=0',
-             'page id=0 file="%s"' % image,
-             'chars count=95']
-    for c in range(32, 127):
-        width = 0 if c == 32 else 30
-        lines.append('char id=%d x=0 y=0 width=%d height=48 xoffset=2 yoffset=8 xadvance=34 page=0 chnl=15'
-                     % (c, width))
-    open(path, 'w').write('\n'.join(lines) + '\n')
+def png(path, width, height, rgb, shape='square'):
+    """One plain solid shape: the whole image, or a circle on a transparent ground (RGBA PNG)."""
+    def pixel(x, y):
+        inside = shape != 'circle' or (x + 0.5 - width / 2) ** 2 + (y + 0.5 - height / 2) ** 2 <= (width / 2) ** 2
+        return bytes(rgb) + (b'\xff' if inside else b'\x00')
+
+    def chunk(kind, data):
+        return struct.pack('>I', len(data)) + kind + data + struct.pack('>I', zlib.crc32(kind + data))
+
+    rows = b''.join(b'\x00' + b''.join(pixel(x, y) for x in range(width)) for y in range(height))
+    with open(path, 'wb') as out:
+        out.write(b'\x89PNG\r\n\x1a\n' + chunk(b'IHDR', struct.pack('>IIBBBBB', width, height, 8, 6, 0, 0, 0))
+                  + chunk(b'IDAT', zlib.compress(rows, 9)) + chunk(b'IEND', b''))
 
 
 def main():
@@ -222,8 +223,6 @@ def main():
         subprocess.check_call(['java', '-cp', GDX_JAR, java] + args)
     json.dump(nav_model(), open(os.path.join(OUT, 'nav_model.json'), 'w'), indent=1)
     json.dump(QR_CODES, open(os.path.join(OUT, 'qr_codes.json'), 'w'), indent=1)
-    bitmap_font(os.path.join(OUT, 'oswald64.fnt'), 'oswald64.png')
-    png(os.path.join(OUT, 'oswald64.png'), 64, 64, (255, 255, 255))
     png(os.path.join(OUT, 'no_photo.png'), 64, 64, (0xBD, 0xBD, 0xBD))
     png(os.path.join(OUT, 'inne.png'), 64, 64, (0x78, 0x90, 0x9C), 'circle')
     for name, colour in SPRITE_COLOURS.items():
