@@ -1,6 +1,9 @@
 package pl.norririo.android.galeriakrakowska
 
+import android.graphics.Rect
 import android.os.Bundle
+import android.view.View
+import android.widget.ScrollView
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.navigation.fragment.NavHostFragment
@@ -41,6 +44,30 @@ class StartPathTest {
         AppStart.idleUntil { ApplicationPreferences().splashUrl == "filemanager/mobile/splash-winter.png" }
         assertEquals("Stores", intro.findViewById<MaterialButton>(R.id.stores_button).text.toString())
         assertTrue(ApplicationPreferences().wasFirstTimeRun)
+    }
+
+    @Test
+    fun allElevenHomeButtonsLieWithinTheWindowOrItsScroll() {
+        val intro = AppStart.next(AppStart.splash(), IntroActivity::class.java)
+        val window = Rect(0, 0, 1080, 1920)
+        intro.window.decorView.apply {
+            measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            layout(0, 0, 1080, 1920)
+        }
+        val scroll = intro.findViewById<ScrollView>(R.id.scroll_layout)
+        val ids = listOf(R.id.car_navigator_button, R.id.contact_button, R.id.discount_button, R.id.gift_card_button, R.id.inspirations_magazine_button,
+            R.id.intro_events, R.id.map_button, R.id.news_button, R.id.settings_button, R.id.stores_button, R.id.wardrobe_button)
+        ids.map { intro.findViewById<View>(it) }.forEach { button ->
+            val inScroll = generateSequence(button.parent) { it.parent }.any { it === scroll } && window.contains(scroll.rect())
+            val area = if (inScroll) scroll.getChildAt(0).rect() else window
+            val rect = button.rect()
+            assertTrue("${intro.resources.getResourceEntryName(button.id)} at $rect", !rect.isEmpty && area.contains(rect))
+        }
+    }
+
+    private fun View.rect(): Rect {
+        val xy = IntArray(2).also { getLocationInWindow(it) }
+        return Rect(xy[0], xy[1], xy[0] + width, xy[1] + height)
     }
 
     @Test
