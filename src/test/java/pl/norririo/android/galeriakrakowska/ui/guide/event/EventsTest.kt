@@ -13,6 +13,7 @@ import com.prolificinteractive.materialcalendarview.CalendarDay
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -63,6 +64,12 @@ class EventsTest {
 
         events.tapDay(2026, 0, 10)
         waitUntil { events.rowNames() == listOf("Workshops for children") }
+        // The chosen day wears the selection look; the next day, not chosen, does not.
+        val days = dayViews(events.findViewById(R.id.calendarView)).filter { it.second.visibility == View.VISIBLE }.toMap()
+        assertNotEquals(
+            days.getValue(CalendarDay.from(2026, 0, 11)).background.current.constantState,
+            days.getValue(CalendarDay.from(2026, 0, 10)).background.current.constantState
+        )
 
         // A second day makes a range: the events that take place on any of its days.
         events.tapDay(2026, 1, 3)
