@@ -30,6 +30,8 @@ class ControlledMapView @JvmOverloads constructor(context: Context, attributeSet
 
     private var googleMap : GoogleMap? = null
 
+    private var mapRequested = false
+
     private val runnables = arrayListOf<(GoogleMap) -> Unit>()
 
     //----------------------------------------------- maps paddings -----------------------------------------------------------
@@ -194,6 +196,12 @@ class ControlledMapView @JvmOverloads constructor(context: Context, attributeSet
         // Once the map is set, further calls do nothing, and the callback never fires a second
         // time.
         if (googleMap!=null) return
+        // A call made while the map is still loading gets its callback once the map is ready.
+        if (mapRequested) {
+            runOnMap { callback.onMapReady(it) }
+            return
+        }
+        mapRequested = true
         super.getMapAsync { googleMap->
             callback.onMapReady(googleMap)
             // This is assigned after the callback, so runOnMap calls made inside the callback are
@@ -201,10 +209,11 @@ class ControlledMapView @JvmOverloads constructor(context: Context, attributeSet
             this.googleMap = googleMap
             // Weight 1000 makes this run after every lighter click action, and only if none of
             // them returned true.
-            onMapClickActions[DEFAULT_MAP_CLICK_TAG] = Pair(
+            if (!onMapClickActions.containsKey(DEFAULT_MAP_CLICK_TAG)) onMapClickActions[DEFAULT_MAP_CLICK_TAG] = Pair(
                     {_,_ ->
                         if (lastPosition!=null) {
                             if (lastCloud!=null)lastCloud?.remove()
+                            lastCloud = null
                             clouds.values.forEach {
                                 it.cloud?.remove()
                             }
