@@ -40,6 +40,6 @@ class CategoryListFragment : Fragment() {
         viewModel.categories.observeSkipNull(viewLifecycleOwner) { parents ->
             viewBinding.categoryListHierarchy.setCategories(parents.map { CategoryHierarchyViewParent(it) })
         }
-        if (savedInstanceState == null) viewModel.load(requireArguments().getCategoryType())
+        if (viewModel.categories.value == null) viewModel.load(requireArguments().getCategoryType())
     }
 }
