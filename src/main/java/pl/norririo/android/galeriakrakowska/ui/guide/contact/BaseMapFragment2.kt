@@ -148,7 +148,7 @@ abstract class BaseMapFragment2 : RxFragment(),
 
     override val dialog: MaterialDialog
         get() {
-            // Built once on first access and reused, so customizeDialog runs only once;
+            // Built on first access for each view and reused, so customizeDialog runs once per view;
             // layerPicker must already be set by onCreateView.
             if (layerDialog == null) {
                 layerDialog = customizeDialog(layerPicker.dialogBuildier)
@@ -216,5 +216,11 @@ abstract class BaseMapFragment2 : RxFragment(),
     override fun onStop() {
         super.onStop()
         mapView.onStop()
+    }
+
+    override fun onDestroyView() {
+        mapView.onDestroy()
+        layerDialog = null
+        super.onDestroyView()
     }
 }
