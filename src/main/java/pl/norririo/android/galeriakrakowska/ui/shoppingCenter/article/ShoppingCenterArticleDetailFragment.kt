@@ -50,6 +50,7 @@ class ShoppingCenterArticleDetailFragment : Fragment() {
     private val appNavigationProvider by ParentActivityDelegate<AppNavigationProvider>()
     private val navigation: AppNavigation
         get() = appNavigationProvider.appNavigation
+    private var offsetChangedListener: AppBarLayout.OnOffsetChangedListener? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         super.onCreateView(inflater, container, savedInstanceState)
@@ -64,7 +65,8 @@ class ShoppingCenterArticleDetailFragment : Fragment() {
         setupViewModel(itemId)
 
         viewBinding.root.setOnApplyWindowInsetsListener { _, insets ->
-            viewBinding.shoppingCenterArticleDetailAppBarLayout.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { appBarLayout, verticalOffset ->
+            offsetChangedListener?.let { viewBinding.shoppingCenterArticleDetailAppBarLayout.removeOnOffsetChangedListener(it) }
+            val listener = AppBarLayout.OnOffsetChangedListener { appBarLayout, verticalOffset ->
                 // moves the title below the status bar in proportion to how far the app bar is collapsed
                 val factor = -verticalOffset.toDouble() / (appBarLayout.measuredHeight - viewBinding.name.measuredHeight)
                 viewBinding.name.updateLayoutParams<ViewGroup.MarginLayoutParams> {
@@ -73,7 +75,9 @@ class ShoppingCenterArticleDetailFragment : Fragment() {
                     // expanded and 1 when fully collapsed.
                     topMargin = (insets.systemWindowInsetTop.times(factor)).toInt()
                 }
-            })
+            }
+            offsetChangedListener = listener
+            viewBinding.shoppingCenterArticleDetailAppBarLayout.addOnOffsetChangedListener(listener)
             // The insets are returned unconsumed, so other views still receive them.
             insets
         }
