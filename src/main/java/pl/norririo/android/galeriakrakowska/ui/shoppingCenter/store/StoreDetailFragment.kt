@@ -55,6 +55,8 @@ class StoreDetailFragment : Fragment() {
      */
     private val viewModel: StoreDetailViewModel by navGraphViewModel(R.id.feature_store_detail)
 
+    private var offsetChangedListener: AppBarLayout.OnOffsetChangedListener? = null
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         super.onCreateView(inflater, container, savedInstanceState)
         return viewBinding.root
@@ -73,15 +75,16 @@ class StoreDetailFragment : Fragment() {
         // with an app bar of 500 and a name of 100 gives 300 / 400 = 0.75, so a 72 px inset
         // becomes a 54 px margin.
         viewBinding.root.setOnApplyWindowInsetsListener { _, insets ->
-            viewBinding.storeDetailAppBarLayout.addOnOffsetChangedListener(
-                    AppBarLayout.OnOffsetChangedListener { appBarLayout, verticalOffset ->
+            offsetChangedListener?.let { viewBinding.storeDetailAppBarLayout.removeOnOffsetChangedListener(it) }
+            val listener = AppBarLayout.OnOffsetChangedListener { appBarLayout, verticalOffset ->
                         // verticalOffset is zero or negative; turn it into a positive collapse fraction
                         val percentage: Double = (verticalOffset.toDouble() / (appBarLayout.measuredHeight - viewBinding.storeName.measuredHeight)) * -1
                         viewBinding.storeName.updateLayoutParams<ViewGroup.MarginLayoutParams> {
                             topMargin = (insets.systemWindowInsetTop * percentage).toInt()
                         }
                     }
-            )
+            offsetChangedListener = listener
+            viewBinding.storeDetailAppBarLayout.addOnOffsetChangedListener(listener)
             // The insets are returned unconsumed, so child views still receive them.
             insets
         }
