@@ -2,6 +2,7 @@ package pl.norririo.framework.core_treespot_framework.settings.viewModel.databas
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collect
@@ -71,6 +72,8 @@ class SettingsDatabaseViewModel(
             val next = try {
                 val upToDate = updateChecker.isDatabaseUpToDate()
                 SettingsViewState(isDatabaseUpToDate = upToDate, lastUpdateTime = databaseUpdateTime.lastUpdateTime)
+            } catch (exception: CancellationException) {
+                throw exception
             } catch (exception: Exception) {
                 SettingsViewState(
                     showError = true,
