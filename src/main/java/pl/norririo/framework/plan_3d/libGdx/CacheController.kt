@@ -32,7 +32,9 @@ class CacheController(private val context: Context) : ICacheController {
             input = context.assets.open("no_photo.png")
             while (true) {
                 val size = input.read(out, length, out.size - length)
-                if (size == -1) break
+                // A full buffer with bytes still to come means the image doesn't fit: it isn't used.
+                if (size == -1 || size == 0 && input.read() == -1) break
+                if (size == 0) throw IOException("image larger than the buffer")
                 length += size
             }
         } catch (ex: Exception) {
@@ -57,7 +59,9 @@ class CacheController(private val context: Context) : ICacheController {
             input = context.openFileInput(name)
             while (true) {
                 val size = input.read(out, length, out.size - length)
-                if (size == -1) break
+                // A full buffer with bytes still to come means the image doesn't fit: it isn't used.
+                if (size == -1 || size == 0 && input.read() == -1) break
+                if (size == 0) throw IOException("image larger than the buffer")
                 length += size
             }
         } catch (ex: IOException) {
@@ -95,7 +99,9 @@ class CacheController(private val context: Context) : ICacheController {
 
             while (true) {
                 val size = input.read(out, length, out.size - length)
-                if (size == -1) break
+                // A full buffer with bytes still to come means the image doesn't fit: it isn't used.
+                if (size == -1 || size == 0 && input.read() == -1) break
+                if (size == 0) throw IOException("image larger than the buffer")
                 // Each chunk goes both to the caller's buffer and to the cache file at the same
                 // offset.
                 output!!.write(out, length, size)
