@@ -23,6 +23,8 @@ object CameraCalculator {
             val xRange = endPointX - startPointX
             val zRange = endPointZ - startPointZ
 
+            if (xRange == 0f || zRange == 0f) return 0f
+
             val m = width / xRange
             val n = height / zRange
 
