@@ -30,7 +30,7 @@ class BaseModelProvider(val modelFiles: List<ModelFile>) : ModelProvider {
         modelFiles.forEach {
             if (it.tag == tag) {
                 return if (it.isLoadFromAssets) {
-                    assets!!.load(it.tag, Model::class.java)
+                    assets!!.load(it.file.name, Model::class.java)
                     assets!!.get(it.file.name) as Model
                 } else {
                     // Non-asset files are parsed again on every call. Textures get mipmaps and
