@@ -176,7 +176,7 @@ class CloudViewManager(private val context: Context, private val mainView: View,
         boxIndicator2.animate().alpha(0f).setDuration(100L).start()
         // Matches the 100 ms fade. Handler() binds to the calling thread's looper.
         Handler().postDelayed({
-            box?.visibility = View.GONE
+            if (!isCloudShown) box?.visibility = View.GONE
         }, 100L)
     }
 
