@@ -131,26 +131,32 @@ public class PlanGdx extends ApplicationAdapter {
             float shortestDistance = Float.MAX_VALUE;
             float distance = 0;
             Clickable currentClickable = null;
+            if (mLevelController == null) {
+                return;
+            }
             Vector3 hitPoint = new Vector3();
+            Vector3 tmpHitPoint = new Vector3();
             for (int i = 0; i < clickableModelInstanceList.size(); i++) {
                 final Clickable clickable = clickableModelInstanceList.get(i);
                 // distanceToPoint returns -1 for a miss. The nearest hit across the user/car list
                 // and the current level's clickables wins, and only that one receives onClick.
-                distance = clickable.distanceToPoint(ray, hitPoint, (int) screenX, (int) screenY);
+                distance = clickable.distanceToPoint(ray, tmpHitPoint, (int) screenX, (int) screenY);
                 if (distance != -1) {
                     if (distance < shortestDistance) {
                         currentClickable = clickable;
                         shortestDistance = distance;
+                        hitPoint.set(tmpHitPoint);
                     }
                 }
             }
             for (int i = 0; i < mLevelController.getCurrentLevel().getClickableModelInstanceList().size(); i++) {
                 final Clickable clickable = mLevelController.getCurrentLevel().getClickableModelInstanceList().get(i);
-                distance = clickable.distanceToPoint(ray, hitPoint, (int) screenX, (int) screenY);
+                distance = clickable.distanceToPoint(ray, tmpHitPoint, (int) screenX, (int) screenY);
                 if (distance != -1) {
                     if (distance < shortestDistance) {
                         currentClickable = clickable;
                         shortestDistance = distance;
+                        hitPoint.set(tmpHitPoint);
                     }
                 }
             }
@@ -612,7 +618,7 @@ public class PlanGdx extends ApplicationAdapter {
         // The selected-floor plane sits at 95% of the level height. For example, a height of 10
         // puts it at y = 9.5.
         float y = mLevelControllerConfiguration.getLevelHeight() * 0.95f;
-        Model floor = modelBuilder.createRect(900, y, -900, -900, y, -900, -30, y, 900, 900, y, 900, 0, 1, 0
+        Model floor = modelBuilder.createRect(900, y, -900, -900, y, -900, -900, y, 900, 900, y, 900, 0, 1, 0
                 , new Material(
                         ColorAttribute.createDiffuse(
                                 color)), VertexAttributes.Usage.Position
@@ -664,6 +670,7 @@ public class PlanGdx extends ApplicationAdapter {
                 level.setOnFloorClickedListener(mOnFloorClickedListener);
             }
         }
+        executorService.shutdown();
         mLevelController = new LevelController(mSpritesProvider, mLevelControllerConfiguration, levelsList);
         // Level changes to the same index are not forwarded. onLevelChanged must be non-null.
         mLevelController.setOnLevelChanged(new LevelController.OnLevelChanged() {
@@ -787,6 +794,7 @@ public class PlanGdx extends ApplicationAdapter {
                     changedFilter = false;
                     boolean onOfeLevel = true;
                     int filteredLevelIndex = -999;
+                    boolean cameraMoved = false;
                     for (Sprite s : mLevelController.getSprites()) {
                         if (spriteTypesList.contains(s.getName())) {
                             s.setVisible(true);
@@ -794,25 +802,26 @@ public class PlanGdx extends ApplicationAdapter {
                             if (moveCameraToChangedFilter) {
                                 // With exactly one type selected, the camera goes to the first
                                 // matching sprite, the view switches to that sprite's level, and
-                                // the pass stops.
+                                // later sprites only get their visibility updated.
                                 if (spriteTypesList.size() == 1) {
-                                    getCameraController().setTargetPositionAndStart(s.getPosition().x, s.getPosition().z, getCameraController().getZoom(),
-                                            getCameraController().getAngle(),
-                                            getCameraController().getAngleVertical(),
-                                            false,
-                                            false);
-                                    getLevelController().setCurrentLevelIndex(s.getPosition().getLevelIndex());
-                                    break;
+                                    if (!cameraMoved) {
+                                        cameraMoved = true;
+                                        getCameraController().setTargetPositionAndStart(s.getPosition().x, s.getPosition().z, getCameraController().getZoom(),
+                                                getCameraController().getAngle(),
+                                                getCameraController().getAngleVertical(),
+                                                false,
+                                                false);
+                                        getLevelController().setCurrentLevelIndex(s.getPosition().getLevelIndex());
+                                    }
                                 } else {
                                     // -999 means no matching sprite seen yet. The level switches
                                     // only when every matching sprite lies on one level. A second
-                                    // level stops the scan.
+                                    // level rules out the switch.
                                     if (filteredLevelIndex == -999) {
                                         filteredLevelIndex = s.getPosition().getLevelIndex();
                                     } else {
                                         if (filteredLevelIndex != s.getPosition().getLevelIndex()) {
                                             onOfeLevel = false;
-                                            break;
                                         }
                                     }
                                 }
@@ -855,6 +864,7 @@ public class PlanGdx extends ApplicationAdapter {
     @Override
     public void resize(int width, int height) {
         // The new viewport size takes effect at the next camera.update in renderFrame.
+        spriteBatch.dispose();
         spriteBatch = new SpriteBatch();
 
         myCameraController.camera.viewportWidth = width;
