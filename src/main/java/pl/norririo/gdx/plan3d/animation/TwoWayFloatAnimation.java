@@ -28,10 +28,10 @@ public class TwoWayFloatAnimation extends FloatAnimation {
     }
 
     public boolean isIn() {
-        return 1 == progress;
+        return animationDirection == 1 && progress > 995;
     }
 
     public boolean isOut() {
-        return 0 == progress;
+        return animationDirection == 0 || (animationDirection == -1 && progress > 995);
     }
 }
