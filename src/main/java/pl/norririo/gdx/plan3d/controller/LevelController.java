@@ -8,6 +8,7 @@ import com.badlogic.gdx.graphics.g3d.Environment;
 import com.badlogic.gdx.graphics.g3d.ModelBatch;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Vector3;
+import com.badlogic.gdx.utils.StreamUtils;
 import com.google.gson.Gson;
 
 import java.io.ByteArrayOutputStream;
@@ -399,10 +400,12 @@ public class LevelController {
                 bytes.write(b, 0, read);
 
             }
-            String json = new String(bytes.toByteArray());
+            String json = new String(bytes.toByteArray(), "UTF-8");
             mNavigationModel = new Gson().fromJson(json, NavigationModel.class);
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            StreamUtils.closeQuietly(is);
         }
         return mNavigationModel;
     }
@@ -677,6 +680,9 @@ public class LevelController {
                 navStep.levelIndexStart = e.mStart.getWaypointPosition().getLevelIndex();
                 navStep.levelIndexEnd = e.mEnd.getWaypointPosition().getLevelIndex();
                 splittedList = new ArrayList<>();
+                if (i == edgesOnPath.size() - 1) {
+                    splittedEdges.add(splittedList);
+                }
             } else {
                 splittedList.add(e);
                 if (i == edgesOnPath.size() - 1) {
@@ -969,7 +975,7 @@ public class LevelController {
         for (int i = mCurrentLevelIndex + 1; i < mLevels.size(); i++) {
             mLevels.get(i).setTargetLevelPosition(+1);
         }
-        if (mLastLevelIndex != mCurrentLevelIndex && mOnLevelChanged != null) {    //aktywujemy callbacka tylko, jeśli level index się zmienił
+        if (mLastLevelIndex != mCurrentLevelIndex) {    //aktywujemy callbacka tylko, jeśli level index się zmienił
             onLevelChanged(mLastLevelIndex, mCurrentLevelIndex);
         }
     }
