@@ -252,7 +252,7 @@ public class Level {
             Sprite best = candidates.get(0);
             float distance = Float.MAX_VALUE;
 
-            for (int i = 1; i < candidates.size(); i++) {
+            for (int i = 0; i < candidates.size(); i++) {
                 Sprite sprite = candidates.get(i);
                 float currentDistance = position.dst2(sprite.getPosition());
                 if (currentDistance < distance) {
@@ -608,6 +608,10 @@ public class Level {
                                 texure.setFilter(Texture.TextureFilter.MipMapLinearLinear, Texture.TextureFilter.MipMapLinearLinear);
                                 texure.setWrap(attribute.textureDescription.texture.getUWrap(), attribute.textureDescription.texture.getVWrap());
                                 material.set(new TextureAttribute(TextureAttribute.Diffuse, new TextureRegion(texure)));
+                                model.manageDisposable(texure);
+                                if (textureData.disposePixmap()) {
+                                    pixmap.dispose();
+                                }
 
 
                             }
@@ -736,6 +740,7 @@ public class Level {
         if (mSpritesToRemove.size() > 0) {
             for (Sprite sprite : mSpritesToRemove) {
                 mSprites.remove(sprite);
+                clickableModelInstanceList.remove(sprite);
             }
             mSpritesToRemove.clear();
         }
