@@ -19,11 +19,11 @@ public class NavEdge implements Serializable {
     public static float DISTANCE_FACTOR = 7.5f;
 
     public NavEdge(NavEdge navEdge) {
-        // Waypoints and positions are rebuilt, but shopCodesList is the same list object, so codes
-        // added to one edge appear on the other.
+        // Waypoints, positions and shopCodesList are rebuilt, so codes added to one edge do not
+        // appear on the other.
         mStart = new NavWaypoint(new WaypointPosition(navEdge.mStart.getWaypointPosition(), navEdge.mStart.getWaypointPosition().getLevelIndex()), navEdge.mStart.mId);
         mEnd = new NavWaypoint(new WaypointPosition(navEdge.mEnd.getWaypointPosition(), navEdge.mEnd.getWaypointPosition().getLevelIndex()), navEdge.mEnd.mId);
-        shopCodesList = navEdge.shopCodesList;
+        shopCodesList = new ArrayList<>(navEdge.shopCodesList);
         angle = navEdge.angle;
         floorChangeType = navEdge.floorChangeType;
         avenueStringId = navEdge.avenueStringId;
