@@ -1,6 +1,7 @@
 package pl.norririo.gdx.plan3d.model.navigation;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 import pl.norririo.gdx.plan3d.modelinstance.navigation.WaypointPosition;
 
@@ -43,6 +44,11 @@ public class NavWaypoint implements Serializable {
         // ClassCastException.
         NavWaypoint other = (NavWaypoint) o;
         return mId.equals(other.mId) && mWaypointPosition.getLevelIndex() == other.mWaypointPosition.getLevelIndex();
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(mId, mWaypointPosition.getLevelIndex());
     }
 
 }
