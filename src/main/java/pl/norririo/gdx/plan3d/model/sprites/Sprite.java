@@ -79,6 +79,7 @@ public class Sprite implements Clickable, HasWaypointPositon {
      */
     public Sprite(SpritesProvider spritesProvider, SpriteConfiguration configuration, WaypointPosition position, TextureForSpriteId textureForSpriteId, String name, SpriteType type, String id, float scale) {
         mSpriteConfiguration = configuration;
+        DEFAULT_SCALE = configuration.getDefaultScale();
         Objects.requireNonNull(name, "name cannot be null");
         mTextureForSpriteId = textureForSpriteId;
         mPosition = position;
