@@ -48,6 +48,7 @@ public class Label extends ClickableModelInstance implements Waypoint {
      */
     public WaypointPosition mPosition = new WaypointPosition();
     private String mId;
+    private String mRootNodeId;
     String mName;
     BoundingBox mBoundingBox = new BoundingBox();
     public float mLabelSize;
@@ -96,6 +97,7 @@ public class Label extends ClickableModelInstance implements Waypoint {
 
         if (rootNodeIds.length > 0) {
             mId = rootNodeIds[0];
+            mRootNodeId = mId;
             if (mId == null) mId = "99999";
             // Underscores are removed, the first four characters dropped and the rest upper-cased.
             // For example "abcd_12" becomes "12", and the null default "99999" becomes "9". Fewer
@@ -352,7 +354,7 @@ public class Label extends ClickableModelInstance implements Waypoint {
         // from the distance fade.
         if (levelIndex != getPosition().getLevelIndex() || ((getLabelSize() / (distance * distance)) <= 0.000015 && !isSelected && getLabelSize() <= 1.8
                 && (myCameraController.getZoom() >= 0.9 || getLabelSize() <= 0.5)
-                && (!mId.equals("labelkryspinow") && !mId.equals("shop_1_96")))) {
+                && (!"labelkryspinow".equals(mRootNodeId) && !"shop_1_96".equals(mRootNodeId)))) {
             animateAlphaOut();
         } else {
             animateAlphaIn();
