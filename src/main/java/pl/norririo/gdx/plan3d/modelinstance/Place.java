@@ -573,9 +573,9 @@ public class Place extends ClickableModelInstance implements Waypoint, HasWaypoi
         Vector3 v0, v1, v2;
         // meshPart.size counts indices, so i steps by 3 per triangle.
         for (int i = offset; i < offset + triangles; i += 3) {
-            v0 = verticesArray[indices[i]];
-            v1 = verticesArray[indices[i + 1]];
-            v2 = verticesArray[indices[i + 2]];
+            v0 = verticesArray[indices[i] & 0xFFFF];
+            v1 = verticesArray[indices[i + 1] & 0xFFFF];
+            v2 = verticesArray[indices[i + 2] & 0xFFFF];
             Plane plane = new Plane(v0, v1, v2);
             if (Intersector.intersectRayPlane(ray, plane, intersection)) {
                 if (Intersector.isPointInTriangle(intersection, v0, v1, v2)) {
