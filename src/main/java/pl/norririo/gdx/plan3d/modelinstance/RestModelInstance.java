@@ -13,6 +13,7 @@ import com.badlogic.gdx.math.collision.BoundingBox;
 public class RestModelInstance extends ModelInstance{
 	private BoundingBox mBoundingBox = new BoundingBox();
 	private Vector3 mPosition = new Vector3();
+	private final Vector3 mWorldPosition = new Vector3();
 	public Vector3 defaultTranslation = null;
     float radius;
 
@@ -47,11 +48,11 @@ public class RestModelInstance extends ModelInstance{
         transform.setTranslation(defaultTranslation.x + translate.x, defaultTranslation.y + translate.y, defaultTranslation.z + translate.z);
     }
     /**
-     * Tests the center fixed at construction, so later transform changes, including
-     * setRelativeTranslate, don't move the tested sphere.
+     * Tests the center computed at construction, moved by the current transform, so later
+     * transform changes, including setRelativeTranslate, move the tested sphere.
      */
     public boolean isVisible(Camera cam) {
-        return cam.frustum.sphereInFrustum(mPosition, radius);
+        return cam.frustum.sphereInFrustum(mWorldPosition.set(mPosition).mul(transform), radius);
     }
 
 }
