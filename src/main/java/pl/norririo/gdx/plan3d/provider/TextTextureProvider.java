@@ -151,7 +151,7 @@ public class TextTextureProvider implements TextureProvider {
         // is disposed below. The texture belongs to the caller.
         Texture texture = new Texture(pixmap, true);
         texture.setWrap(Texture.TextureWrap.ClampToEdge, Texture.TextureWrap.ClampToEdge);
-        texture.setFilter(Texture.TextureFilter.MipMap, Texture.TextureFilter.MipMap);
+        texture.setFilter(Texture.TextureFilter.MipMap, Texture.TextureFilter.Linear);
 
         TextureRegion region = new TextureRegion(texture);
 
