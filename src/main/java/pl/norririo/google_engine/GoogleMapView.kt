@@ -74,10 +74,13 @@ class GoogleMapView(context: Context, attrs: AttributeSet?) : MapView(context, a
     private fun engineCreated(engine: GoogleMapEngine) {
         onEngineCreated(engine)
         isCreatingEngine.set(false)
-        // Iterates a copy, so the list is not walked while it is being changed; runnables run in
-        // posting order.
-        mapRunnables.toList().forEach { mapRunnable -> mapRunnable(engine) }
-        mapRunnables.clear()
+        // Iterates copies until the queue is empty, so the list is not walked while it is being
+        // changed and runnables posted meanwhile also run; runnables run in posting order.
+        while (mapRunnables.isNotEmpty()) {
+            val pending = mapRunnables.toList()
+            mapRunnables.clear()
+            pending.forEach { mapRunnable -> mapRunnable(engine) }
+        }
         engine.clusterFinishedListener = cloudContainer
     }
 
