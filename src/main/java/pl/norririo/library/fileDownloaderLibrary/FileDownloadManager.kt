@@ -1,9 +1,13 @@
 package pl.norririo.library.fileDownloaderLibrary
 
 import java.io.File
+import java.util.Collections
+import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import pl.norririo.coroutinedispatchers.DispatcherProvider
 import pl.norririo.library.fileDownloaderLibrary.downloadService.DownloadRequestResult
 import pl.norririo.library.fileDownloaderLibrary.downloadService.DownloadRequestResult.DownloadStarted
@@ -38,9 +42,11 @@ class FileDownloadManager internal constructor(
 
     // STATE
 
+    @Volatile
     var idle = true
         private set
-    private val mutSessions = HashSet<DownloadSession>()
+    private val sessionMutex = Mutex()
+    private val mutSessions: MutableSet<DownloadSession> = Collections.newSetFromMap(ConcurrentHashMap())
     val sessions: Set<DownloadSession> = mutSessions
 
 
@@ -49,13 +55,15 @@ class FileDownloadManager internal constructor(
     private suspend fun listenForCompletion() {
         sessionLifecycle.completionFlow
             .collect { id ->
-                mutSessions.find { session -> session.id == id }
-                    ?.let { session ->
-                        session.finish(repository)
-                        mutSessions.remove(session)
-                    }
-                // Recomputed on every completion event, including ids with no matching session.
-                idle = mutSessions.isEmpty()
+                sessionMutex.withLock {
+                    mutSessions.find { session -> session.id == id }
+                        ?.let { session ->
+                            session.finish(repository)
+                            mutSessions.remove(session)
+                        }
+                    // Recomputed on every completion event, including ids with no matching session.
+                    idle = mutSessions.isEmpty()
+                }
             }
     }
 
@@ -68,21 +76,23 @@ class FileDownloadManager internal constructor(
     suspend fun requestDownload(url: String, directory: File): DownloadRequestResult {
         // A stored status means this url already has a download with an id. The request hooks into
         // it instead of starting another one.
-        val currentDownloadStatus = repository.query(url)
+        return sessionMutex.withLock {
+            val currentDownloadStatus = repository.query(url)
 
-        val result = currentDownloadStatus
-            ?.let { status ->
-                createResultFromExistingSession(status)
-            }
-            ?: createResultFromNewSession(url, directory)
+            val result = currentDownloadStatus
+                ?.let { status ->
+                    createResultFromExistingSession(status)
+                }
+                ?: createResultFromNewSession(url, directory)
 
-        mutSessions.add(result.downloadSession)
+            mutSessions.add(result.downloadSession)
 
-        // Set on every request, including hooks into running downloads. Only a completion event
-        // can set it back to true.
-        idle = false
+            // Set on every request, including hooks into running downloads. Only a completion event
+            // can set it back to true.
+            idle = false
 
-        return result
+            result
+        }
     }
 
 
