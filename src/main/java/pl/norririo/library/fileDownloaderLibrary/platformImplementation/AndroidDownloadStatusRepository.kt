@@ -21,11 +21,13 @@ class AndroidDownloadStatusRepository(context: Context) : DownloadStatusReposito
             .setFilterByStatus(DownloadManager.STATUS_RUNNING)
         val cursor = manager.query(query)
 
+        cursor.use {
         while (cursor.moveToNext()) {
             if (cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_URI)) == url) {
                 val id = DownloadId(cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_ID)))
                 return DownloadStatus.Progress(id, 10)
             }
+        }
         }
 
         return null
@@ -38,7 +40,8 @@ class AndroidDownloadStatusRepository(context: Context) : DownloadStatusReposito
         val query = DownloadManager.Query()
             .setFilterById(id.rawValue)
         val cursor = manager.query(query)
-        cursor.moveToFirst()
+        return cursor.use {
+        if (!cursor.moveToFirst()) return DownloadStatus.Failure(id)
 
         val downloaded =
             cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR))
@@ -48,19 +51,20 @@ class AndroidDownloadStatusRepository(context: Context) : DownloadStatusReposito
             cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS))
 
         // A status outside these five DownloadManager states throws IllegalArgumentException.
-        return when (status) {
+        when (status) {
             DownloadManager.STATUS_PAUSED ->
                 DownloadStatus.Paused(id)
             DownloadManager.STATUS_PENDING ->
                 DownloadStatus.Pending(id)
             DownloadManager.STATUS_RUNNING ->
-                DownloadStatus.Progress(id, ((downloaded.toDouble() / size.toDouble()) * 100.0).toInt())
+                DownloadStatus.Progress(id, if (size > 0) ((downloaded.toDouble() / size.toDouble()) * 100.0).toInt() else 0)
             DownloadManager.STATUS_SUCCESSFUL ->
                 DownloadStatus.Success(id)
             DownloadManager.STATUS_FAILED ->
                 DownloadStatus.Failure(id)
             else ->
                 throw IllegalArgumentException()
+        }
         }
     }
 }
