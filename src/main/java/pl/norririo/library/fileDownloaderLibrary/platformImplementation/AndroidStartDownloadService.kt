@@ -27,7 +27,7 @@ class AndroidStartDownloadService(val appContext: Context) : DownloadService {
                 )
                 setTitle("Demo")
                 setDescription("Something useful. No, really.")
-                setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "test.mp4")
+                setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, file.name)
             }
         )
         // Status queries and completion broadcasts both refer to the download by this enqueue id.
