@@ -122,6 +122,7 @@ class FindRoutePanelStateView(
      * for another render.
      */
     private fun selectTrekkingBike() {
+        binding.bikeTourist.setOnClickListener(null)
         binding.bikeTourist.setIconTintResource(getAttrColorRes(context, R.attr.colorSecondary))
         binding.bikeTourist.setTextColorAttrResource(R.attr.colorSecondary)
         binding.bikeCity.setIconTintResource(getAttrColorRes(context, R.attr.colorOnPrimary))
@@ -140,6 +141,7 @@ class FindRoutePanelStateView(
     }
 
     private fun selectCityBike() {
+        binding.bikeCity.setOnClickListener(null)
         binding.bikeTourist.setIconTintResource(getAttrColorRes(context, R.attr.colorOnPrimary))
         binding.bikeTourist.setTextColorAttrResource(R.attr.colorOnPrimary)
         binding.bikeCity.setIconTintResource(getAttrColorRes(context, R.attr.colorSecondary))
@@ -157,6 +159,7 @@ class FindRoutePanelStateView(
     }
 
     private fun selectMtbBike() {
+        binding.bikeTerrain.setOnClickListener(null)
         binding.bikeTourist.setIconTintResource(getAttrColorRes(context, R.attr.colorOnPrimary))
         binding.bikeTourist.setTextColorAttrResource(R.attr.colorOnPrimary)
         binding.bikeCity.setIconTintResource(getAttrColorRes(context, R.attr.colorOnPrimary))
