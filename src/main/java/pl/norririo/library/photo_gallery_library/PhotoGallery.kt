@@ -47,6 +47,7 @@ class PhotoGallery() : Fragment() {
     for (r in onRunnables) {
       r.run()
     }
+    onRunnables.clear()
   }
 
   private fun preparePager(view: View, items: List<PhotoItem>) {
