@@ -54,7 +54,7 @@ class ContextImageRequest(private val context: Context, load: (RequestManager) -
    */
   override suspend fun get(): Bitmap {
     return suspendCancellableCoroutine { cont ->
-      glide.listener(cont.continuationRequestListener()).submit()
+      glide.addListener(cont.continuationRequestListener()).submit()
     }
   }
 }
