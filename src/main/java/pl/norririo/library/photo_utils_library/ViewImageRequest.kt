@@ -51,7 +51,7 @@ class ViewImageRequest(private val view: View, load: (RequestManager) -> Request
    */
   override suspend fun get(): Bitmap {
     return suspendCancellableCoroutine { cont ->
-      glide.listener(cont.continuationRequestListener()).submit()
+      glide.addListener(cont.continuationRequestListener()).submit()
     }
   }
 }
