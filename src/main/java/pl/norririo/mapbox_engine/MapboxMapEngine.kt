@@ -421,6 +421,7 @@ class MapboxMapEngine(
         styleImageIdList.clear()
         oldStyle?.forEach { imagePair ->
             style.addImage(imagePair.first, imagePair.second)
+            styleImageIdList.add(imagePair.first)
         }
     }
 
