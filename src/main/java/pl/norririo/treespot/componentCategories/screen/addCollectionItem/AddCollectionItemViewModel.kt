@@ -128,8 +128,8 @@ class AddCollectionItemViewModel(
         collectionId: Int?
     ): Boolean {
         when {
-            // isEmpty passes a whitespace-only name such as "  ".
-            name.isEmpty() -> return false
+            // isBlank also rejects a whitespace-only name such as "  ".
+            name.isBlank() -> return false
             price == null -> return false
             photo == null -> return false
             storeId == null -> return false
