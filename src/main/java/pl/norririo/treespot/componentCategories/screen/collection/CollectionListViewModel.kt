@@ -8,6 +8,7 @@ import com.github.coneys.coroutinePermission.staticPermission.SuspendPermissions
 
 import java.io.File
 
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 import pl.norririo.library.lifecycledObject.LifecycledObject
@@ -55,15 +56,18 @@ class CollectionListViewModel(
         return result.toViewState(lastState)
     }
 
+    private var loadJob: Job? = null
+
     fun load() {
-        launch {
+        if (loadJob?.isActive == true) return
+        loadJob = launch {
             observeItems()
         }
     }
 
     private suspend fun observeItems() {
-        // Each call to load launches a new coroutine, so calling it twice collects the collections
-        // twice and both collectors keep feeding resultData.
+        // A call to load while this collector runs launches no other, so only one collector feeds
+        // resultData.
         repository.observeCollections().collect {
             resultData.changeValue(CollectionListViewResult.CollectionsLoaded(it))
         }
