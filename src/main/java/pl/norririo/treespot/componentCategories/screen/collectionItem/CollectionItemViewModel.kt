@@ -8,6 +8,7 @@ import com.github.coneys.coroutinePermission.staticPermission.SuspendPermissions
 
 import java.io.File
 
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 import pl.norririo.library.lifecycledObject.LifecycledObject
@@ -30,6 +31,7 @@ class CollectionItemViewModel(
 ) : BaseCoroutineViewModel() {
 
     private var collectionId: Int? = null
+    private var loadJob: Job? = null
     internal val resultData = MutableLiveData<CollectionItemListViewResult>()
 
     private val mutableStateData = MediatorLiveData<CollectionItemListViewState>()
@@ -53,7 +55,8 @@ class CollectionItemViewModel(
 
     fun load(collectionId: Int?) {
         this.collectionId = collectionId
-        launch {
+        loadJob?.cancel()
+        loadJob = launch {
             loadItems(collectionId)
         }
     }
@@ -66,12 +69,12 @@ class CollectionItemViewModel(
             return
         }
 
-        // The name is read once here, not on each item emission; a missing collection shows as an
+        // The name is read on each item emission; a missing collection shows as an
         // empty name.
-        val collection = collectionRepository.getCollection(collectionId)
 
         // Suspends for as long as the flow emits; each emission replaces the item list.
         repository.observeCollectionItems(collectionId).collect {
+            val collection = collectionRepository.getCollection(collectionId)
             resultData.changeValue(CollectionItemListViewResult.CollectionsLoaded(collection?.name ?: "", it))
         }
     }
