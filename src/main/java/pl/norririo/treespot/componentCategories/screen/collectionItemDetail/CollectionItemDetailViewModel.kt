@@ -100,7 +100,7 @@ class CollectionItemDetailViewModel(
                     // selected.
                     if (currentItemPosition < items.size) {
                         selectCurrentItem(items[currentItemPosition].id)
-                    } else {
+                    } else if (items.isNotEmpty()) {
                         selectCurrentItem(items[currentItemPosition - 1].id)
                     }
                 } else mutableEffectData.postEvent(CollectionItemDetailViewEffect.RemoveItemError)
@@ -114,6 +114,7 @@ class CollectionItemDetailViewModel(
 
     private fun selectCurrentItem(items: List<ChangingRoomCollectionItem>) {
         // An id not in the new list gives -1, which selects the first item when any exist.
+        if (items.isEmpty()) return
         val currentItemPosition = items.indexOfFirst { it.id == stateData.value?.currentItemId }
         if (currentItemPosition == -1 && items.isNotEmpty()) selectCurrentItem(items.first().id)
         else if (currentItemPosition < items.size) selectCurrentItem(items[currentItemPosition].id)
