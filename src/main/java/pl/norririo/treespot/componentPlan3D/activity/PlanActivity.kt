@@ -617,7 +617,7 @@ class PlanActivity : BasePlanActivity() {
         } else if (type == NavigationType.CAR) {
             MyCarPreferences.getCarPosition()?.let { carPos ->
                 PlanPosition(carPos.x, carPos.y, carPos.level)
-            } ?: PlanPosition(0f, 0f, 0)
+            }
         } else if (type is NavigationType.CUSTOM) {
             getCustomPosition(type.position)
         } else {
@@ -655,6 +655,6 @@ class PlanActivity : BasePlanActivity() {
             } ?: run {
                 Toast.makeText(this, R.string.invalid_qr_code, Toast.LENGTH_LONG).show()
             }
-        } ?: finish()
+        }
     }
 }
