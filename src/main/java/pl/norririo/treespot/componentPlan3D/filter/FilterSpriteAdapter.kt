@@ -140,12 +140,13 @@ class FilterSpriteAdapter(private val context: Context) :
             )
             try {
                 // The icon is the asset named after the sprite code plus .png. A missing or
-                // unreadable asset is ignored and the icon is left as it was.
+                // unreadable asset leaves the icon empty.
                 val ims: InputStream =
                     context.assets.open("$spriteCode.png")
-                val d = Drawable.createFromStream(ims, null)
+                val d = ims.use { Drawable.createFromStream(it, null) }
                 itemView.findViewById<ImageView>(R.id.sprite_icon).setImageDrawable(d)
             } catch (ex: Throwable) {
+                itemView.findViewById<ImageView>(R.id.sprite_icon).setImageDrawable(null)
             }
 
 
