@@ -68,8 +68,10 @@ class MyCarActivity : AppCompatActivity() {
                     viewModel.load()
                 } else {
                     val message = getString(R.string.msg_cannot_put_car_here)
-                    WrongScanDialog.newInstance(message)
-                            .show(supportFragmentManager, "SCAN_DIALOG")
+                    val dialog = WrongScanDialog.newInstance(message)
+                    supportFragmentManager.beginTransaction()
+                            .add(dialog, "SCAN_DIALOG")
+                            .commitAllowingStateLoss()
                 }
 
 
