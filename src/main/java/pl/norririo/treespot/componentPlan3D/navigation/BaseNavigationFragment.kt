@@ -52,6 +52,11 @@ abstract class BaseNavigationFragment : Fragment(), NavigationProvider {
         return inflater.inflate(layoutId, container, false)
     }
 
+    override fun onDestroyView() {
+        viewReady = false
+        super.onDestroyView()
+    }
+
     /**
      * Each access looks up the view again. The result is null before onCreateView and after the
      * view is destroyed.
