@@ -8,7 +8,6 @@ import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.floatingactionbutton.FloatingActionButton
@@ -42,14 +41,14 @@ class NavigationFragment : BaseNavigationFragment() {
 
     override val layoutId = R.layout.navigation_layout
     /**
-     * The lazy views call requireView(), so they must not be touched before the fragment view
+     * These views call requireView(), so they must not be touched before the fragment view
      * exists.
      */
-    private val shopList by lazy { requireView().findViewById<RecyclerView>(R.id.shop_list) }
-    private val myCarItem by lazy { requireView().findViewById<View>(R.id.my_car_item) }
-    private val qrCodeItem by lazy { requireView().findViewById<View>(R.id.scan_qr_item) }
-    private val toiletItem by lazy { requireView().findViewById<View>(R.id.toilet_item) }
-    private val conveniencesLayout by lazy { requireView().findViewById<View>(R.id.conveniences_layout) }
+    private val shopList: RecyclerView get() = requireView().findViewById<RecyclerView>(R.id.shop_list)
+    private val myCarItem: View get() = requireView().findViewById<View>(R.id.my_car_item)
+    private val qrCodeItem: View get() = requireView().findViewById<View>(R.id.scan_qr_item)
+    private val toiletItem: View get() = requireView().findViewById<View>(R.id.toilet_item)
+    private val conveniencesLayout: View get() = requireView().findViewById<View>(R.id.conveniences_layout)
 
     private val storeAdapter by lazy {
         StoreAdapter(requireContext(), R.layout.row_plan_store) { setStore(it) }
@@ -185,8 +184,7 @@ class NavigationFragment : BaseNavigationFragment() {
         spritesList?.layoutManager = LinearLayoutManager(context)
         spritesList?.adapter = spriteAdapter
 
-        // The host activity must be a LifecycleOwner or this cast throws; the subscription is
-        // released with the activity, not with this view.
+        // The subscription is released with this view.
         MyCarPreferences.isCarActive()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
@@ -197,7 +195,7 @@ class NavigationFragment : BaseNavigationFragment() {
                     myCarItem.visibility = View.GONE
                 }
             }, { throw it })
-            .releaseOnDestroy(context as LifecycleOwner)
+            .releaseOnDestroy(viewLifecycleOwner)
 
         myCarItem.onClick {
             setMyCar()
