@@ -3,6 +3,9 @@ package pl.norririo.treespot.componentShoppingCenterArticle.list
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import pl.norririo.framework.treespot_database.sqlBuilder.mall.ShoppingCenterArticleSqlBuilder
 import pl.norririo.library.mvvm.architecture.liveData.changeValue
@@ -21,6 +24,8 @@ class ShoppingCenterArticleListViewModel(
     private val mutableStateData = MediatorLiveData<ShoppingCenterArticleListViewState>()
     val stateData: LiveData<ShoppingCenterArticleListViewState> = mutableStateData
 
+    private var loadJob: Job? = null
+
     init {
         // Each posted result is mapped onto the previous state, starting from the default one.
         mutableStateData.scanMap(ShoppingCenterArticleListViewState(), resultData, ::mapResultToViewState)
@@ -31,11 +36,12 @@ class ShoppingCenterArticleListViewModel(
     }
 
     /**
-     * Every call starts its own coroutine and nothing cancels an earlier one. Overlapping loads
-     * post results in the order they finish.
+     * Every call starts its own coroutine and cancels the earlier one, so only the latest load
+     * posts its result.
      */
     fun load(categoryId: Int?) {
-        launch {
+        loadJob?.cancel()
+        loadJob = launch {
             loadItems(categoryId)
         }
     }
@@ -55,6 +61,7 @@ class ShoppingCenterArticleListViewModel(
         }
         // No loading result is posted first. The state changes only once the list has been
         // fetched.
+        currentCoroutineContext().ensureActive()
         resultData.changeValue(ShoppingCenterArticleListViewResult.ArticlesLoaded(list))
     }
 
