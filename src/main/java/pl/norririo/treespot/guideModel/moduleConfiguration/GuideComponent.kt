@@ -28,7 +28,7 @@ object GuideComponent : ApplicationComponent {
     }
 
     override fun onDatabaseManagerCreation(application: Application, url : String) {
-        val cachedImagesDirectory = TreespotApplication.baseUrl
+        val cachedImagesDirectory = url
         // The list is mutable and typed as DatabaseInterferer, and it is passed to the
         // configuration in the order written here.
         val interferers = mutableListOf<DatabaseInterferer>(
