@@ -25,6 +25,6 @@ class MagazineData(
     val dateAsString: String = format.format(uploadDate)
 
     companion object {
-        val format = SimpleDateFormat("yyyy-MM-dd hh:mm:ss")
+        val format = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
     }
 }
