@@ -9,6 +9,7 @@ import io.ktor.utils.io.ByteReadChannel
 import io.ktor.utils.io.core.readText
 import io.ktor.utils.io.readRemaining
 import java.net.URL
+import java.util.concurrent.CancellationException
 import pl.norririo.library.kotlinUtils.serialization.Serialization
 import pl.norririo.treespot.commonModel.configuration.ContentServer
 import pl.norririo.treespot.magazine.MagazineData
@@ -44,6 +45,8 @@ internal class NetworkMagazineDataRepository : MagazineDataRepository {
                 404 -> MagazineDataResponse.NotFound
                 else -> MagazineDataResponse.Error(Throwable("Status code ${response.status.value}"))
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (t: Throwable) {
             // Connection failures and JSON decoding errors from parseBody both end here as Error
             // rather than propagating.
