@@ -46,7 +46,7 @@ internal class MagazineDownloader(
     suspend fun findSession(downloadLink: String, version: Int): Flow<MagazineDownloadStatus>? {
         // Returns null when no download is tracked for this link; entries are removed once it
         // succeeds or fails.
-        val foundChannel = channels[downloadLink] ?: return null
+        val foundChannel = synchronized(channels) { channels[downloadLink] } ?: return null
         return flow {
             for (status in foundChannel) {
                 emit(status)
@@ -64,7 +64,7 @@ internal class MagazineDownloader(
         // them.
         val channel = Channel<MagazineDownloadStatus>(capacity = Channel.UNLIMITED)
         // Replaces any earlier channel for the same link.
-        channels[downloadLink] = channel
+        synchronized(channels) { channels[downloadLink] = channel }
         createSessionChannelk(
             downloadSession = result.downloadSession,
             version = version,
@@ -104,11 +104,11 @@ internal class MagazineDownloader(
                         // sent only after that.
                         versionRepository.version = version
                         newChannel.send(MagazineDownloadStatus.Success)
-                        channels.remove(downloadLink)
+                        synchronized(channels) { channels.remove(downloadLink) }
                     }
 
                     is DownloadStatus.Failure -> {
-                        channels.remove(downloadLink)
+                        synchronized(channels) { channels.remove(downloadLink) }
                         newChannel.send(MagazineDownloadStatus.Failuire)
                     }
                     else -> Unit
