@@ -158,7 +158,7 @@ internal class MagazineViewModel(
         if (status == MagazineDownloadStatus.Success) {
             notifyUpToDate()
         } else if (status is MagazineDownloadStatus.Progress) {
-            MagazineViewResult.DownloadProgress(status.percent).run(mutableResultData::postValue)
+            MagazineViewResult.DownloadProgress(status.percent).run(mutableResultData::setValue)
         } else if (status == MagazineDownloadStatus.Failuire) {
             notifyStopped(magazineData)
         } else if (status == MagazineDownloadStatus.Extracting) {
