@@ -55,10 +55,10 @@ public class Floor extends ClickableModelInstance {
         // offset and size count indices, three per triangle. For example, offset 6 and size 9
         // cover the triangles starting at 6, 9 and 12.
         for (int i = offset; i < offset + size; i+=3 ) {
-            Plane plane = new Plane(vec[(index[i])],vec[index[i+1]],vec[index[i+2]]);
+            Plane plane = new Plane(vec[index[i] & 0xFFFF],vec[index[i+1] & 0xFFFF],vec[index[i+2] & 0xFFFF]);
 
             if (Intersector.intersectRayPlane(ray, plane, intersection)){
-                if (   Intersector.isPointInTriangle(intersection, vec[index[i]], vec[index[i+1]], vec[index[i+2]])  ){
+                if (   Intersector.isPointInTriangle(intersection, vec[index[i] & 0xFFFF], vec[index[i+1] & 0xFFFF], vec[index[i+2] & 0xFFFF])  ){
                     v0.set(intersection);
                     return ray.origin.dst2(intersection);
                 }
