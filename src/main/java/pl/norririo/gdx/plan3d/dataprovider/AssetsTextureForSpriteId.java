@@ -25,7 +25,7 @@ public class AssetsTextureForSpriteId implements TextureForSpriteId{
 		// Mipmap filtering is set only when both sides are powers of two; other sizes keep the
 		// default filter.
 		if(isPowerOfTwo(texture.getHeight()) && isPowerOfTwo(texture.getWidth()) ){
-			texture.setFilter(TextureFilter.MipMapLinearLinear, TextureFilter.MipMapLinearLinear);
+			texture.setFilter(TextureFilter.MipMapLinearLinear, TextureFilter.Linear);
 		}
 		return texture;
 	}
@@ -39,7 +39,7 @@ public class AssetsTextureForSpriteId implements TextureForSpriteId{
 			return null;
 		}
 		Texture texture = new Texture(Gdx.files.internal(fileName),true);
-		texture.setFilter(TextureFilter.MipMapLinearLinear, TextureFilter.MipMapLinearLinear);
+		texture.setFilter(TextureFilter.MipMapLinearLinear, TextureFilter.Linear);
 		return texture;
 	}
 
@@ -60,7 +60,7 @@ public class AssetsTextureForSpriteId implements TextureForSpriteId{
 			return null;
 		}
 		Texture texture = new Texture(Gdx.files.internal(fileName),true);
-		texture.setFilter(TextureFilter.MipMapLinearLinear, TextureFilter.MipMapLinearLinear);
+		texture.setFilter(TextureFilter.MipMapLinearLinear, TextureFilter.Linear);
 		return texture;
 	}
 
@@ -80,7 +80,7 @@ public class AssetsTextureForSpriteId implements TextureForSpriteId{
 			return null;
 		}
 		Texture texture = new Texture(Gdx.files.internal(fileName),true);
-		texture.setFilter(TextureFilter.MipMapLinearLinear, TextureFilter.MipMapLinearLinear);
+		texture.setFilter(TextureFilter.MipMapLinearLinear, TextureFilter.Linear);
 		return texture;
 	}
 	

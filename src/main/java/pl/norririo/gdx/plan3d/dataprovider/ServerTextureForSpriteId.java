@@ -35,7 +35,7 @@ public class ServerTextureForSpriteId implements TextureForSpriteId{
 		}
 		Texture texture = new Texture(handle, true);
 		if(isPowerOfTwo(texture.getHeight()) && isPowerOfTwo(texture.getWidth()) ){
-			texture.setFilter(TextureFilter.MipMapLinearLinear, TextureFilter.MipMapLinearLinear);
+			texture.setFilter(TextureFilter.MipMapLinearLinear, TextureFilter.Linear);
 		}
 		return texture;
 	}
@@ -51,7 +51,7 @@ public class ServerTextureForSpriteId implements TextureForSpriteId{
 			return null;
 		}
 		Texture texture = new Texture(handle,true);
-		texture.setFilter(TextureFilter.MipMapLinearLinear, TextureFilter.MipMapLinearLinear);
+		texture.setFilter(TextureFilter.MipMapLinearLinear, TextureFilter.Linear);
 		return texture;
 	}
 
@@ -70,7 +70,7 @@ public class ServerTextureForSpriteId implements TextureForSpriteId{
 			return null;
 		}
 		Texture texture = new Texture(handle,true);
-		texture.setFilter(TextureFilter.MipMapLinearLinear, TextureFilter.MipMapLinearLinear);
+		texture.setFilter(TextureFilter.MipMapLinearLinear, TextureFilter.Linear);
 		return texture;
 	}
 
@@ -87,7 +87,7 @@ public class ServerTextureForSpriteId implements TextureForSpriteId{
 			return null;
 		}
 		Texture texture = new Texture(handle,true);
-		texture.setFilter(TextureFilter.MipMapLinearLinear, TextureFilter.MipMapLinearLinear);
+		texture.setFilter(TextureFilter.MipMapLinearLinear, TextureFilter.Linear);
 		return texture;
 	}
 	

@@ -605,7 +605,7 @@ public class Level {
                                 // MipMapLinearLinear filter below needs. Wrap modes are copied
                                 // from the source texture.
                                 Texture texure = new Texture(pixmap, true);
-                                texure.setFilter(Texture.TextureFilter.MipMapLinearLinear, Texture.TextureFilter.MipMapLinearLinear);
+                                texure.setFilter(Texture.TextureFilter.MipMapLinearLinear, Texture.TextureFilter.Linear);
                                 texure.setWrap(attribute.textureDescription.texture.getUWrap(), attribute.textureDescription.texture.getVWrap());
                                 material.set(new TextureAttribute(TextureAttribute.Diffuse, new TextureRegion(texure)));
                                 model.manageDisposable(texure);
