@@ -8,6 +8,7 @@ import androidx.core.view.updateLayoutParams
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.createViewModelLazy
 import androidx.navigation.fragment.findNavController
+import com.google.android.material.appbar.AppBarLayout
 import pl.norririo.android.galeriakrakowska.R
 import pl.norririo.android.galeriakrakowska.databinding.FragmentEventDetailBinding
 import pl.norririo.framework.core.base.DrawerMenuView
@@ -50,6 +51,8 @@ class EventDetailFragment : Fragment() {
 
     lateinit var itemId: ItemId
 
+    private var offsetChangedListener: AppBarLayout.OnOffsetChangedListener? = null
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -68,7 +71,8 @@ class EventDetailFragment : Fragment() {
         prepareBottomAppBar()
         viewBinding.root.setOnApplyWindowInsetsListener { v, insets ->
             // Grow the title's top margin towards the status bar inset as the app bar collapses
-            viewBinding.eventDetailAppBarLayout.addOnOffsetChangedListener { appBarLayout, offset ->
+            offsetChangedListener?.let { viewBinding.eventDetailAppBarLayout.removeOnOffsetChangedListener(it) }
+            val listener = AppBarLayout.OnOffsetChangedListener { appBarLayout, offset ->
                 val offsetFraction =
                     offset.toDouble() / (appBarLayout.measuredHeight - viewBinding.titleLayout.root.measuredHeight) * -1
                 // Worked example: app bar 600 px, title 200 px, offset -200 gives a fraction of
@@ -79,6 +83,8 @@ class EventDetailFragment : Fragment() {
                         (insets.systemWindowInsetTop * offsetFraction).toInt()
                 }
             }
+            offsetChangedListener = listener
+            viewBinding.eventDetailAppBarLayout.addOnOffsetChangedListener(listener)
             // The insets are returned as received, not consumed.
             insets
         }
