@@ -138,8 +138,7 @@ class EditCollectionItemViewModel(
     }
 
     /**
-     * All five values must be present. An empty name is rejected, but a name of only spaces
-     * passes.
+     * All five values must be present. An empty name, or one of only spaces, is rejected.
      */
     private fun isCollectionValid(
         name: String,
@@ -148,7 +147,7 @@ class EditCollectionItemViewModel(
         storeId: StoreId?,
         collectionId: Int?
     ): Boolean = when {
-        name.isEmpty() -> false
+        name.isBlank() -> false
         price == null -> false
         photo == null -> false
         storeId == null -> false
