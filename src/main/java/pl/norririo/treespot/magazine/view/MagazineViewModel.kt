@@ -3,6 +3,7 @@ package pl.norririo.treespot.magazine.view
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.Flow
@@ -110,9 +111,12 @@ internal class MagazineViewModel(
         // only on the main thread.
         mutableResultData.value = MagazineViewResult.Loading
         val version = versionRepository.version
-        // Every failure becomes an Error response, so start always gets a response to handle.
+        // Every failure becomes an Error response, so start always gets a response to handle; a
+        // cancellation is not a failure and goes on.
         return try {
             dateRepository.getCurrentMagazineData(version)
+        } catch (exception: CancellationException) {
+            throw exception
         } catch (throwable: Throwable) {
             MagazineDataResponse.Error(throwable)
         }
