@@ -2,13 +2,16 @@ package pl.norririo.treespot.componentCategories
 
 import android.content.Intent
 import android.net.Uri
+import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import java.time.Duration
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -17,6 +20,7 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import pl.norririo.android.galeriakrakowska.ui.shoppingCenter.MallScreens.texts
 import pl.norririo.library.photo_utils_library.Photo
 import pl.norririo.treespot.componentChangingRoom.R
@@ -176,5 +180,21 @@ class ChangingRoomTest {
         assertEquals("Name is required", wardrobe.view<EditText>(R.id.item_name).error.toString())
         assertEquals(R.id.editCollectionItemFragment, wardrobe.navController.currentDestination?.id)
         assertEquals(before, savedItems("Work").single())
+    }
+
+    @Test
+    fun removingTheOnlyItemLeavesAnEmptyDetailAndNoError() {
+        val wardrobe = WardrobeScreens.open()
+        wardrobe.addCollection("Bags")
+        wardrobe.addItem(name = "Tote", price = "80", collection = "Bags", store = "City Fashion")
+        wardrobe.openDetail("Bags", "Tote")
+
+        wardrobe.tapBarItem(R.id.app_bar_remove)
+        wardrobe.awaitDialog().requireView().findViewById<View>(R.id.delete_button).performClick()
+
+        wardrobe.await { wardrobe.view<View>(R.id.empty_layout).visibility == View.VISIBLE }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        assertTrue(savedItems("Bags").isEmpty())
+        assertNotEquals(wardrobe.activity.getString(R.string.error_occurred), ShadowToast.getTextOfLatestToast())
     }
 }

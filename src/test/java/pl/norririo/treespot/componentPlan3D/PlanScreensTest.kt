@@ -20,6 +20,7 @@ import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -179,6 +180,20 @@ class PlanScreensTest {
         val shown = plan.getVisibleSprites().map { it.spriteCode.value to it.level }
         assertEquals(listOf("toilet" to 1), shown.filter { it.first == "toilet" })
         assertTrue(shown.toString(), shown.all { it.second == 1 })
+    }
+
+    @Test
+    fun route_aCancelledQrScan_leavesThePlanOpen() {
+        val (activity, _) = openPlanFromHome()
+        activity.findViewById<View>(R.id.navigate_button).click()
+        waitFor { activity.findViewById<View>(R.id.navigation_layout).visibility == View.VISIBLE }
+        activity.findViewById<EditText>(R.id.starting_postion).apply { requestFocus() }
+        idle()
+        activity.findViewById<View>(R.id.scan_qr_item).click()
+        waitFor { shadowOf(activity).peekNextStartedActivityForResult() != null }
+        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_CANCELED, null)
+        idle()
+        assertFalse(activity.isFinishing)
     }
 
     @Test

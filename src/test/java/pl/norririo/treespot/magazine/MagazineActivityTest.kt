@@ -3,6 +3,7 @@ package pl.norririo.treespot.magazine
 import pl.norririo.android.galeriakrakowska.AppStart
 import pl.norririo.android.galeriakrakowska.navigation.intro.IntroActivity
 
+import android.app.DownloadManager
 import android.content.Context
 import android.os.Looper
 import android.view.View
@@ -81,6 +82,22 @@ class MagazineActivityTest {
 
         activity.button().performClick()
         assertShowsIssue(activity)
+    }
+
+    @Test
+    fun aDownloadRemovedFromTheDeviceOffersTheDownloadAgain() {
+        val activity = fromHome()
+        val device = DeviceDownloads(context)
+        waitUntil { activity.description() == "A new version of the magazine is available" }
+        activity.button().performClick()
+        waitUntil { device.ids().size == 1 }
+        val id = device.ids().single()
+        device.progress(id, 40)
+        waitUntil { activity.downloadProgress().progress == 40 }
+
+        (context.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager).remove(id)
+        waitUntil { activity.description() == "A new version of the magazine is available" }
+        assertEquals("Download", activity.button().text.toString())
     }
 
     @Test

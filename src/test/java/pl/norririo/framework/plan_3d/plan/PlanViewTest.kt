@@ -1,5 +1,6 @@
 package pl.norririo.framework.plan_3d.plan
 
+import android.content.Context
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -22,6 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import pl.norririo.framework.plan_3d.libGdx.CacheController
 import pl.norririo.framework.plan_3d.model.Plan3D
 import pl.norririo.framework.plan_3d.model.PlanPosition
 import pl.norririo.framework.plan_3d.model.PlanStore
@@ -108,6 +110,16 @@ class PlanViewTest {
         assertEquals(25000, accessible.last().distance)
 
         onPlan { plan.showNavigationPath(route) }
+    }
+
+    @Test
+    fun aStoreImageLargerThanTheBuffer_givesThePlaceholderInsteadOfHanging() {
+        val activity = controller.get()
+        val url = "http://localhost:1/large-logo.png"
+        activity.openFileOutput("img_" + url.hashCode(), Context.MODE_PRIVATE).use { it.write(ByteArray(300 * 1024)) }
+        var read = -1
+        Thread { read = CacheController(activity).getImage(ByteArray(200 * 1024), url) }.apply { start(); join(10_000) }
+        assertEquals(activity.assets.open("no_photo.png").use { it.readBytes().size }, read)
     }
 
     private fun loadPlan(): Plan3D {
