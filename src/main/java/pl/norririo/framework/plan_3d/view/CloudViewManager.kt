@@ -25,7 +25,7 @@ class CloudViewManager(private val context: Context, private val mainView: View,
     private val cloudView: View
     private val box: ViewGroup
     private val boxIndicator: View
-    private val boxIndicator2: View
+    private val boxIndicatorTop: View
     /**
      * Keyed by layout id. Only cloudStoreId is ever inflated, so store and sprite clouds share the
      * same content view.
@@ -39,7 +39,7 @@ class CloudViewManager(private val context: Context, private val mainView: View,
         cloudView = inflater.inflate(R.layout.cloud_box_layout, mainView as ViewGroup?, true)
         box = cloudView.findViewById(R.id.box)
         boxIndicator = cloudView.findViewById(R.id.box_indicator)
-        boxIndicator2 = cloudView.findViewById(R.id.box_indicator_top)
+        boxIndicatorTop = cloudView.findViewById(R.id.box_indicator_top)
     }
 
 
@@ -88,11 +88,11 @@ class CloudViewManager(private val context: Context, private val mainView: View,
         val storePosition = cloudPosition ?: Vector3()
         // Passes a copy so the stored point stays as it was.
         val position2D = plan3D.getPositionOnScreen(storePosition.cpy())
-        val two_d_pos = Point()
-        two_d_pos.x = position2D.x.toInt()
+        val anchor = Point()
+        anchor.x = position2D.x.toInt()
         // The projected y counts from the bottom and view y from the top. With a height of 1000
         // and a projected y of 300, the cloud sits at 700.
-        two_d_pos.y = (viewHeight - position2D.y).toInt()
+        anchor.y = (viewHeight - position2D.y).toInt()
 
         box.visibility = View.VISIBLE
         // The cached content may still be a child of box, and adding a view that already has a
@@ -105,22 +105,22 @@ class CloudViewManager(private val context: Context, private val mainView: View,
             override fun onGlobalLayout() {
                 // Sizes are zero until layout, which is why they are read inside the listener.
                 val width = box.width
-                val heigth = box.height
-                val indicatorTopHeight = boxIndicator2.height
-                val indicatorTopWidth = boxIndicator2.width
+                val height = box.height
+                val indicatorTopHeight = boxIndicatorTop.height
+                val indicatorTopWidth = boxIndicatorTop.width
                 val indicatorWidth = boxIndicator.width
-                val indicatorheight = boxIndicator.height
+                val indicatorHeight = boxIndicator.height
                 cloudView.animate().alpha(1f).setDuration(100L).start()
-                val df = context.dip(2)
+                val indicatorGap = context.dip(2)
                 box.alpha = 1f
                 boxIndicator.alpha = 1f
-                boxIndicator2.alpha = 0f
+                boxIndicatorTop.alpha = 0f
                 // The box bottom sits above both indicators. For anchor 700, box 200, indicator 20
                 // and top 10, translationY is 470.
-                box.animate().translationX((two_d_pos.x - width / 2).toFloat()).translationY((two_d_pos.y - heigth - indicatorheight - indicatorTopHeight).toFloat()).setDuration(100L).start()
-                boxIndicator2.animate().translationX((two_d_pos.x - indicatorTopWidth / 2).toFloat()).translationY((two_d_pos.y - heigth - indicatorheight - indicatorTopHeight).toFloat()).setDuration(100L).start()
+                box.animate().translationX((anchor.x - width / 2).toFloat()).translationY((anchor.y - height - indicatorHeight - indicatorTopHeight).toFloat()).setDuration(100L).start()
+                boxIndicatorTop.animate().translationX((anchor.x - indicatorTopWidth / 2).toFloat()).translationY((anchor.y - height - indicatorHeight - indicatorTopHeight).toFloat()).setDuration(100L).start()
                 // Same offset as the box, shifted a further 2 dp up.
-                boxIndicator.animate().translationX((two_d_pos.x - indicatorWidth / 2).toFloat()).translationY((two_d_pos.y - indicatorheight - heigth - indicatorTopHeight - df).toFloat()).setDuration(100L).start()
+                boxIndicator.animate().translationX((anchor.x - indicatorWidth / 2).toFloat()).translationY((anchor.y - indicatorHeight - height - indicatorTopHeight - indicatorGap).toFloat()).setDuration(100L).start()
                 // Runs once, so later layouts do not replay the fade-in; updateCloud handles any
                 // later moves.
                 box.viewTreeObserver.removeOnGlobalLayoutListener(this)
@@ -140,28 +140,28 @@ class CloudViewManager(private val context: Context, private val mainView: View,
             val viewHeight = mainView.height.toFloat()
             val storePosition = cloudPosition?.cpy() ?: Vector3()
             val position2D = plan.getPositionOnScreen(storePosition)
-            val two_d_pos = Point()
-            two_d_pos.x = position2D.x.toInt()
-            two_d_pos.y = (viewHeight - position2D.y).toInt()
+            val anchor = Point()
+            anchor.x = position2D.x.toInt()
+            anchor.y = (viewHeight - position2D.y).toInt()
             cloudView.visibility = View.VISIBLE
 
             val width = box.width
-            val heigth = box.height
-            val indicatorTopHeight = boxIndicator2.height
-            val indicatorTopWidth = boxIndicator2.width
+            val height = box.height
+            val indicatorTopHeight = boxIndicatorTop.height
+            val indicatorTopWidth = boxIndicatorTop.width
             val indicatorWidth = boxIndicator.width
-            val indicatorheight = boxIndicator.height
+            val indicatorHeight = boxIndicator.height
             cloudView.alpha = 1f
-            val df = context.dip(2)
+            val indicatorGap = context.dip(2)
             box.alpha = 1f
             boxIndicator.alpha = 1f
-            boxIndicator2.alpha = 0f
-            box.translationX = (two_d_pos.x - width / 2).toFloat()
-            box.translationY = (two_d_pos.y - heigth - indicatorheight - indicatorTopHeight).toFloat()
-            boxIndicator2.translationX = (two_d_pos.x - indicatorTopWidth / 2).toFloat()
-            boxIndicator2.translationY = (two_d_pos.y - heigth - indicatorheight - indicatorTopHeight).toFloat()
-            boxIndicator.translationX = (two_d_pos.x - indicatorWidth / 2).toFloat()
-            boxIndicator.translationY = (two_d_pos.y - indicatorheight - heigth - indicatorTopHeight - df).toFloat()
+            boxIndicatorTop.alpha = 0f
+            box.translationX = (anchor.x - width / 2).toFloat()
+            box.translationY = (anchor.y - height - indicatorHeight - indicatorTopHeight).toFloat()
+            boxIndicatorTop.translationX = (anchor.x - indicatorTopWidth / 2).toFloat()
+            boxIndicatorTop.translationY = (anchor.y - height - indicatorHeight - indicatorTopHeight).toFloat()
+            boxIndicator.translationX = (anchor.x - indicatorWidth / 2).toFloat()
+            boxIndicator.translationY = (anchor.y - indicatorHeight - height - indicatorTopHeight - indicatorGap).toFloat()
         }
     }
 
@@ -173,7 +173,7 @@ class CloudViewManager(private val context: Context, private val mainView: View,
         if (box.alpha != 1f) return
         box.animate().alpha(0f).setDuration(100L).start()
         boxIndicator.animate().alpha(0f).setDuration(100L).start()
-        boxIndicator2.animate().alpha(0f).setDuration(100L).start()
+        boxIndicatorTop.animate().alpha(0f).setDuration(100L).start()
         // Matches the 100 ms fade. Handler() binds to the calling thread's looper.
         Handler().postDelayed({
             if (!isCloudShown) box?.visibility = View.GONE
