@@ -97,7 +97,7 @@ abstract class BaseMapFragment2 : RxFragment(),
         inflater.inflate(layoutId, baseView, true)
         // baseView was just assigned, so the assertion cannot fail.
         mapView = baseView!!.findViewById(mapId)!!
-        val bagTest = LatLngBounds.builder()
+        val regionBounds = LatLngBounds.builder()
             .include(LatLng(50.03, 20.43))
             .include(LatLng(51.03, 21.43))
             .include(LatLng(49.03, 21.89))
@@ -109,7 +109,7 @@ abstract class BaseMapFragment2 : RxFragment(),
 
                 cameraUpdateCreator.getCameraUpdate(
                     updateRectPadding = 0,
-                    rectBounds = bagTest
+                    rectBounds = regionBounds
                 ).cameraUpdate
             )
         }
@@ -119,7 +119,7 @@ abstract class BaseMapFragment2 : RxFragment(),
         mapView.runOnMap { googleMap ->
             val unsafeUpdate = cameraUpdateCreator.getCameraUpdate(
                 updateRectPadding = 250,
-                rectBounds = bagTest
+                rectBounds = regionBounds
             )
             googleMap.safeUpdate(unsafeUpdate, false)
         }
