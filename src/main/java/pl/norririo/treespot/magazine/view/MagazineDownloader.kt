@@ -65,7 +65,7 @@ internal class MagazineDownloader(
         val channel = Channel<MagazineDownloadStatus>(capacity = Channel.UNLIMITED)
         // Replaces any earlier channel for the same link.
         synchronized(channels) { channels[downloadLink] = channel }
-        createSessionChannelk(
+        observeSession(
             downloadSession = result.downloadSession,
             version = version,
             newChannel = channel,
@@ -79,7 +79,7 @@ internal class MagazineDownloader(
         }
     }
 
-    private fun createSessionChannelk(
+    private fun observeSession(
         downloadSession: DownloadSession,
         version: Int,
         newChannel: Channel<MagazineDownloadStatus>,
