@@ -131,13 +131,13 @@ public class LineCreator {
         double vectorDiffY = (p2.y - p1.y);
         double vectorDiffX = (p2.x - p1.x);
 
-        double arbideDiffY = (vectorDiffY / distance) * halfWidth;
-        double arbideDiffX = (vectorDiffX / distance) * halfWidth;
+        double widthOffsetY = (vectorDiffY / distance) * halfWidth;
+        double widthOffsetX = (vectorDiffX / distance) * halfWidth;
 
-        Vector2 p1a = new Vector2((float) (p2.x - arbideDiffY), (float) (p2.y + arbideDiffX));
-        Vector2 p2a = new Vector2((float) (p1.x - arbideDiffY), (float) (p1.y + arbideDiffX));
-        Vector2 p3a = new Vector2((float) (p1.x + arbideDiffY), (float) (p1.y - arbideDiffX));
-        Vector2 p4a = new Vector2((float) (p2.x + arbideDiffY), (float) (p2.y - arbideDiffX));
+        Vector2 p1a = new Vector2((float) (p2.x - widthOffsetY), (float) (p2.y + widthOffsetX));
+        Vector2 p2a = new Vector2((float) (p1.x - widthOffsetY), (float) (p1.y + widthOffsetX));
+        Vector2 p3a = new Vector2((float) (p1.x + widthOffsetY), (float) (p1.y - widthOffsetX));
+        Vector2 p4a = new Vector2((float) (p2.x + widthOffsetY), (float) (p2.y - widthOffsetX));
 
         ArrayList<Vector2> arrayList = new ArrayList<>(4);
         arrayList.add(p4a);//strange order of points
