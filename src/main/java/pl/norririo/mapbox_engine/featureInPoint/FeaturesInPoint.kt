@@ -52,8 +52,7 @@ internal class FeaturesInPoint(
 
         // missed on lines and polygons
         if (fillInExactPoint.isEmpty() && linesInExactPoint.isEmpty()) {
-            val featuresInSquare = checkFeaturesInSquare(point, squareSideSize)
-            return featuresInSquare
+            return checkFeaturesInSquare(point, squareSideSize)
         }
 
         // Both callbacks run here even if one list is empty, unlike the square path, which skips

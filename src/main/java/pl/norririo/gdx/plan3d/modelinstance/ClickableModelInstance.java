@@ -39,9 +39,6 @@ abstract public class ClickableModelInstance extends ModelInstance implements Cl
     @Override
     public boolean onClick(Vector3 position) {
         if(mOnClickedListener != null){
-            if(this instanceof Place){
-                Place place = (Place)this;
-            }
             return mOnClickedListener.onClicked(this,position);
         }
         return false;

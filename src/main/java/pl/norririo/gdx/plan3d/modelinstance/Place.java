@@ -202,7 +202,7 @@ public class Place extends ClickableModelInstance implements Waypoint, HasWaypoi
         if (angleTextDegrees < 50 || angleTextDegrees > 310) {
             smoothRotateToTarget(0);
         } else if (angleTextDegrees <= 230 && angleTextDegrees >= 130) {
-            smoothRotateToTarget((float) 180);
+            smoothRotateToTarget(180);
         }
     }
 

@@ -159,8 +159,7 @@ public class LineCreator {
         MeshPartBuilder mp = modelBuilder.part("part1" + partCounter++, GL20.GL_TRIANGLES, VertexAttributes.Usage.Position | VertexAttributes.Usage.Normal, new Material(ColorAttribute.createDiffuse(Color.GREEN)));
         createMesh(mp, positionList, wallHeight);
         Model model = modelBuilder.end();
-        ModelInstance modelInstance = new ModelInstance(model);
-        return modelInstance;
+        return new ModelInstance(model);
     }
 
 

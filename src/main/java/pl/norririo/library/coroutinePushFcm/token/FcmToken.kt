@@ -1,7 +1,6 @@
 package pl.norririo.library.coroutinePushFcm.token
 
 import com.google.firebase.iid.FirebaseInstanceId
-import com.google.firebase.iid.InstanceIdResult
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.coroutines.resume
@@ -42,7 +41,7 @@ sealed class FcmToken {
                 // Reading result throws when the task failed. That exception is returned as Error,
                 // and a null token becomes Error too.
                 try {
-                    (it.result as InstanceIdResult?)
+                    it.result
                         ?.token
                         ?.let { token ->
                             continuation.resume(Exists(token))

@@ -25,7 +25,7 @@ override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         (view.layoutParams as ViewGroup.MarginLayoutParams).topMargin = insets.systemWindowInsetTop
         // Reassigning the same params makes the view lay out again so the new top margin takes
         // effect.
-        view.layoutParams = (view.layoutParams as ViewGroup.MarginLayoutParams)
+        view.layoutParams = view.layoutParams
         insets
     }
     // Transparent so the layout's background shows behind the page content.
