@@ -147,9 +147,7 @@ class PlanActivity : BasePlanActivity() {
 
         initBottomButtons()
 
-        // Level index 1 is the starting floor. It matches the default camera in setCamera(1) and
-        // handleIntent.
-        setButton(buttons[1])
+        setButton(buttons[PlanConstants.startFloorIndex])
 
         findViewById<ImageView>(R.id.back_button).onClick {
             onBackPressed()
@@ -416,7 +414,7 @@ class PlanActivity : BasePlanActivity() {
         } else if (extras.storeId.rawValue != -1) {
             planManager.showStore(extras.storeId.rawValue)
         } else {
-            setCamera(1)
+            setCamera(PlanConstants.startFloorIndex)
         }
     }
 

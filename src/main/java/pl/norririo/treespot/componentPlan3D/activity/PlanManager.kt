@@ -33,7 +33,7 @@ internal class PlanManager(
     override val spritesProvider = GKSpritesProvider()
     override val planProvider = GKPlanProvider()
     override val models: List<PlanLevel> = PlanConstants.models
-    override val startLevelIndex: Int = 1
+    override val startLevelIndex: Int = PlanConstants.startFloorIndex
     /**
      * Color components are floats in the 0 to 1 range, as both colors here use.
      */

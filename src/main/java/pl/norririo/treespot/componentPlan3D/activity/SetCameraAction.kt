@@ -11,8 +11,8 @@ internal class SetCameraAction(
 
     override fun invoke(animateCamera: PlanView.CameraAnimation) {
         with(animateCamera) {
-            angle = 90f
-            angleVertical = 50f
+            angle = PlanConstants.defaultAngle
+            angleVertical = PlanConstants.defaultVerticalAngle
             // Inside with, an unqualified canInterrupt resolves to the animation's own property.
             // The label reads the constructor value.
             this.canInterrupt = this@SetCameraAction.canInterrupt

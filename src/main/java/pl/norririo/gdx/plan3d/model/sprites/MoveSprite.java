@@ -9,6 +9,7 @@ import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.math.collision.Ray;
 
 import pl.norririo.gdx.plan3d.configuration.SpriteConfiguration;
+import pl.norririo.gdx.plan3d.controller.LevelController;
 import pl.norririo.gdx.plan3d.controller.MyCameraController;
 import pl.norririo.gdx.plan3d.dataprovider.IdCodeMappingProvider;
 import pl.norririo.gdx.plan3d.dataprovider.TextureForSpriteId;
@@ -80,7 +81,7 @@ public class MoveSprite extends Sprite {
         if (mDir != mDirCurrent || mToFloorIndex != mToFloorIndexCurrent) {
             mToFloorIndexCurrent = mToFloorIndex;
             mDirCurrent = mDir;
-            if (mDir == 1) {
+            if (mDir == LevelController.DIR_DOWN) {
                 currentTexture = mTextureForSpriteId.downTextureForSpriteId(mType, mToFloorIndex);
             } else {
                 currentTexture = mTextureForSpriteId.upTextureForSpriteId(mType, mToFloorIndex);
