@@ -164,11 +164,7 @@ class PlanScreensTest {
     @Test
     fun route_fromAScannedQrPosition_toTheNearestToilet() {
         val (activity, plan) = openPlanFromHome()
-        activity.findViewById<View>(R.id.navigate_button).click()
-        waitFor { activity.findViewById<View>(R.id.navigation_layout).visibility == View.VISIBLE }
-        activity.findViewById<EditText>(R.id.starting_postion).apply { requestFocus() }
-        idle()
-        activity.findViewById<View>(R.id.scan_qr_item).click()
+        scanForTheStart(activity)
         // the mall's exit code 100: x -20, y -40 on level 1
         scan(activity, "GK-E-100")
         assertEquals("QR code", activity.findViewById<EditText>(R.id.starting_postion).text.toString())
@@ -185,11 +181,7 @@ class PlanScreensTest {
     @Test
     fun route_aCancelledQrScan_leavesThePlanOpen() {
         val (activity, _) = openPlanFromHome()
-        activity.findViewById<View>(R.id.navigate_button).click()
-        waitFor { activity.findViewById<View>(R.id.navigation_layout).visibility == View.VISIBLE }
-        activity.findViewById<EditText>(R.id.starting_postion).apply { requestFocus() }
-        idle()
-        activity.findViewById<View>(R.id.scan_qr_item).click()
+        scanForTheStart(activity)
         waitFor { shadowOf(activity).peekNextStartedActivityForResult() != null }
         shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_CANCELED, null)
         idle()
@@ -413,6 +405,15 @@ class PlanScreensTest {
     }
 
     /** The scanner app's part: it was started for a result and returns [contents]. */
+    /** The navigation panel opened, its start field chosen and the QR scanner asked for. */
+    private fun scanForTheStart(activity: PlanActivity) {
+        activity.findViewById<View>(R.id.navigate_button).click()
+        waitFor { activity.findViewById<View>(R.id.navigation_layout).visibility == View.VISIBLE }
+        activity.findViewById<EditText>(R.id.starting_postion).apply { requestFocus() }
+        idle()
+        activity.findViewById<View>(R.id.scan_qr_item).click()
+    }
+
     private fun scan(activity: Activity, contents: String) {
         waitFor { shadowOf(activity).peekNextStartedActivityForResult() != null }
         val scanner = shadowOf(activity).nextStartedActivityForResult
