@@ -11,11 +11,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import pl.norririo.android.galeriakrakowska.AppStart
 import pl.norririo.android.galeriakrakowska.navigation.intro.IntroActivity
+import pl.norririo.android.galeriakrakowska.service.BackgroundTaskService
 import pl.norririo.android.galeriakrakowska.ui.shoppingCenter.MallScreens
 import pl.norririo.framework.core.taskSystem.TaskEmitter
 import pl.norririo.framework.treespot_database.TreespotDatabaseManager
@@ -59,5 +61,28 @@ class DatabaseStartUpdateTest {
         assertEquals(GuideType.STORE, types.getGuideType(ItemId(101)))
         val giftCard = GlobalContext.get().get<AppArticleDetailRepository>().getArticleDetail(ItemId(AppConstants.getGIFT_CARD_ARTICLE_ID()))
         assertEquals("Gift card", giftCard.name)
+    }
+
+    @Test
+    fun aSecondStartKeepsTheServiceRunningUntilTheTasksOfBothHaveEnded() {
+        val service = Robolectric.buildService(BackgroundTaskService::class.java).create().get()
+        val mainLooper = shadowOf(Looper.getMainLooper())
+        service.onStartCommand(null, 0, 1)
+        service.onStartCommand(null, 0, 2)
+        // Both starts begin their tasks, which run off the main thread.
+        mainLooper.runOneTask()
+        mainLooper.runOneTask()
+        // The first of them to end comes back to the main thread: the other one still runs.
+        val end = System.currentTimeMillis() + 30_000
+        while (mainLooper.isIdle) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            Thread.sleep(10)
+        }
+        mainLooper.runOneTask()
+        assertTrue(TaskEmitter.BackgroundTaskEmitter.isRunning.value)
+        assertFalse(shadowOf(service).isStoppedBySelf)
+
+        AppStart.idleUntil { !TaskEmitter.BackgroundTaskEmitter.isRunning.value }
+        assertTrue(shadowOf(service).isStoppedBySelf)
     }
 }
