@@ -51,11 +51,11 @@ public class QrCode {
   }
 
   public float getY() {
-    return z;
+    return y;
   }
 
   public float getZ() {
-    return y;
+    return z;
   }
 
   public char getSector() {
