@@ -55,7 +55,9 @@ public class MaterialHelper {
     /**
      * Get list of colors in model instance
      *<p>
-     * Get list of colors in model instance (Diffuse) of any material in modelInstance.
+     * Get list of colors in model instance (Diffuse) of any material in modelInstance: one per
+     * material, in order, so that setColors finds each by its position. A material without a
+     * diffuse colour gives its emissive one, or null without either.
      *</p>
      * @param modelInstance modelInstance to get colors of
      * @return - list of colors in model instance
@@ -68,9 +70,9 @@ public class MaterialHelper {
                 Array<Material> materials = getMaterials(modelInstance);
                 for (int i = 0; i < materials.size; i++) {
                     ColorAttribute diffuse = (ColorAttribute) materials.get(i).get(ColorAttribute.Diffuse);
-                    if (diffuse != null) {
-                        colors.add(diffuse.color.cpy());
-                    }
+                    ColorAttribute emissive = (ColorAttribute) materials.get(i).get(ColorAttribute.Emissive);
+                    ColorAttribute color = diffuse != null ? diffuse : emissive;
+                    colors.add(color != null ? color.color.cpy() : null);
                 }
             }
         });
