@@ -10,7 +10,7 @@ class QrPreferences : Preferences("APPLICATION_PREFERENCES", TreespotApplication
      */
     var qrCode: Int by IntPref(QR_CODE, 0)
 
-    fun loadQrCode(): QrCode {
+    fun loadQrCode(): QrCode? {
         return QrHandler(TreespotApplication.application).loadQrCode(qrCode)
     }
 

@@ -80,7 +80,7 @@ class MyCarFragment : ArgumentProcessorFragment() {
 
     private fun load() {
 
-        val qr = QrPreferences().loadQrCode()
+        val qr = QrPreferences().loadQrCode() ?: return
         // Level 3 maps to "P2" and 4 to "P3". Level 2 and any other value give an empty label.
         val level = when (qr.level) {
             2 -> ""
