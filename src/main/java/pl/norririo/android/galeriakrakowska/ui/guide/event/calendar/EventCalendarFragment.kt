@@ -82,6 +82,7 @@ class EventCalendarFragment : Fragment() {
             val existingEventDecorator = ExistingEventDecorator(calendarElements)
             val selectedEventDecorator = SelectedEventDecorator(drawable)
             with(viewBinding.calendarView){
+                removeDecorators()
                 addDecorator(existingEventDecorator)
                 addDecorator(selectedEventDecorator)
                 invalidateDecorators()
