@@ -404,7 +404,6 @@ class PlanScreensTest {
         return (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(textId).text.toString() }
     }
 
-    /** The scanner app's part: it was started for a result and returns [contents]. */
     /** The navigation panel opened, its start field chosen and the QR scanner asked for. */
     private fun scanForTheStart(activity: PlanActivity) {
         activity.findViewById<View>(R.id.navigate_button).click()
@@ -414,6 +413,7 @@ class PlanScreensTest {
         activity.findViewById<View>(R.id.scan_qr_item).click()
     }
 
+    /** The scanner app's part: it was started for a result and returns [contents]. */
     private fun scan(activity: Activity, contents: String) {
         waitFor { shadowOf(activity).peekNextStartedActivityForResult() != null }
         val scanner = shadowOf(activity).nextStartedActivityForResult
